@@ -801,7 +801,7 @@ public class PaDataModifyActivity extends Activity {
 
 			photoPath = "L" + photoPath;
 
-			photoPath = "http://down.jobsite.example/imagefolder/Photo/" + photoPath
+			photoPath = System.getProperty("photo.url", "http://down.jobsite.example/imagefolder/Photo/") + photoPath
 					+ "/Processed/" + PhotoProcessed;
 
 			// Headdrawable and HeadPhoto each come from a separate download of the same address.

@@ -35,7 +35,7 @@ public class WebService {
 	private static String METHOD_NAME;
 	private static String SOAP_ACTION;
 	private static final String NAMESPACE = "http://www.jobportal.example/";
-	private static String URL = "http://webservice.jobportal.example/AndroidService.asmx";
+	private static String URL = System.getProperty("webservice.url", "http://webservice.jobportal.example/AndroidService.asmx");
 	public Boolean CheckConnect() {
 		METHOD_NAME = "CheckConnect";
 		SOAP_ACTION = NAMESPACE + METHOD_NAME;

@@ -1,0 +1,52 @@
+// Stand-in for the SOAP client library, written for this project from the calls the app makes.
+package org.ksoap2.serialization;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SoapObject {
+	final String namespace;
+	final String name;
+	final List<String> names = new ArrayList<String>();
+	final List<Object> values = new ArrayList<Object>();
+
+	public SoapObject(String namespace, String name) {
+		this.namespace = namespace;
+		this.name = name;
+	}
+
+	public SoapObject addProperty(String name, Object value) {
+		names.add(name);
+		values.add(value);
+		return this;
+	}
+
+	public Object getProperty(int index) {
+		return values.get(index);
+	}
+
+	public Object getProperty(String name) {
+		int index = names.indexOf(name);
+		if (index == -1) {
+			throw new RuntimeException("No property " + name + " in " + this.name);
+		}
+		return values.get(index);
+	}
+
+	public int getPropertyCount() {
+		return values.size();
+	}
+
+	public String getPropertyAsString(int index) {
+		return String.valueOf(values.get(index));
+	}
+
+	@Override
+	public String toString() {
+		StringBuilder sb = new StringBuilder(name).append('{');
+		for (int i = 0; i < names.size(); i++) {
+			sb.append(names.get(i)).append('=').append(values.get(i)).append("; ");
+		}
+		return sb.append('}').toString();
+	}
+}
