@@ -58,7 +58,7 @@ public class AboutUsActivity extends Activity {
 							// so the platform requires the CALL_PHONE permission; without it
 							// startActivity throws a SecurityException.
 							Intent intent = new Intent(Intent.ACTION_CALL,
-									Uri.parse("tel:400-555-0102"));// 创建一个拨号执行的意图
+									Uri.parse("tel:400-555-0101"));// 创建一个拨号执行的意图
 							startActivity(intent);// 拨打当前操作的电话号码
 
 						}

@@ -96,12 +96,12 @@ public class CvCertificationActivity extends Activity {
 			protected String doInBackground(Void... params) {
 				// 得到shared表中的数据
 				SharedPreferences setting = CvCertificationActivity.this.getSharedPreferences("settings", 0);
-				// Missing keys fall back to UserID 0, Code "0" and dcProvinceID 32, and these
+				// Missing keys fall back to UserID 0, Code "0" and ProvinceID 32, and these
 				// defaults are sent to the server as they are.
 				int paMainID = setting.getInt("UserID", 0);
 				String Code = setting.getString("Code", "0");
 				String strWebSite = setting.getString("WebSite","http://www.jobsite.example");
-				int dcProvinceID = setting.getInt("dcProvinceID", 32);
+				int dcProvinceID = setting.getInt("ProvinceID", 32);
 				// The server's string is returned unchanged and becomes the alert's message in
 				// onPostExecute.
 				String Result = new WebService().CvCommend(Mobile, paMainID, strWebSite, Code, dcProvinceID);

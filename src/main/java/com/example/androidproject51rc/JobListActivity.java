@@ -141,6 +141,7 @@ public class JobListActivity extends Activity implements OnScrollListener{
 		//加载更多布局的inflater
 		loadMoreView = getLayoutInflater().inflate(R.layout.loadmore_button, null);  
 		loadMoreButton = (Button) loadMoreView.findViewById(R.id.loadMoreButton);
+		NoInfoView = getLayoutInflater().inflate(R.layout.no_info_layout, null);
 		
 		//接收传过来的参数
 		Intent intent = this.getIntent();

@@ -281,7 +281,7 @@ public class MainActivity extends Activity {
 			WebSite = "http://www.jobsite30.example";
 			WapSite = "http://wap.jobsite30.example";
 		} else if (Region.indexOf("江苏") != -1) {
-			Logo.setImageDrawable(getResources().getDrawable(R.drawable.yanzhao));
+			Logo.setImageDrawable(getResources().getDrawable(R.drawable.yangzi));
 			ProvinceID = 31;
 			WebSite = "http://www.jobsite31.example";
 			WapSite = "http://wap.jobsite31.example";

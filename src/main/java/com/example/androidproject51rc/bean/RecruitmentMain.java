@@ -1,6 +1,6 @@
 package com.example.androidproject51rc.bean;
 
-//招聘会详情
+//招聘会详情；联系方式只在诚信招聘会(CreditRating为1)时由服务器给出，其余为空
 public class RecruitmentMain {
 	private String RecruitmentName;
 	private String BeginDate;
@@ -11,12 +11,12 @@ public class RecruitmentMain {
 	private String BusLine;
 	private String Brief;
 	private String ViewNum;
-	private String LinkMan;
-	private String Mobile;
-	private String Telephone;
-	private String Fax;
-	private String Email;
-	private String QQ;
+	private String LinkMan = "";
+	private String Mobile = "";
+	private String Telephone = "";
+	private String Fax = "";
+	private String Email = "";
+	private String QQ = "";
 
 	public String getRecruitmentName() {
 		return RecruitmentName;
