@@ -1,0 +1,149 @@
+package com.example.androidproject51rc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.telephony.gsm.GsmCellLocation;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import portal.PortalServer;
+
+/**
+ * Plays the device for the tests: the app's data folder as an install makes it, the serving cell,
+ * the other apps' answers; and starts the stand-in portal on this machine, where the settings point
+ * the app.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+	static final String DATA = "/data/data/com.example.androidproject51rc/";
+	static final int PORT = freePort();
+	static {
+		System.setProperty("webservice.url", "http://127.0.0.1:" + PORT + "/AndroidService.asmx");
+		System.setProperty("photo.url", "http://127.0.0.1:" + PORT + "/imagefolder/Photo/");
+		System.setProperty("location.url", "http://127.0.0.1:" + PORT + "/location");
+	}
+	protected PortalServer portal;
+
+	static int freePort() {
+		try (ServerSocket s = new ServerSocket(0)) {
+			return s.getLocalPort();
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	@Before
+	public void install() throws Exception {
+		new File(DATA + "databases/dictionary.db").delete();
+		new File(DATA).mkdirs();
+		portal = PortalServer.start(PORT);
+		cell("46000", 1001, 1);
+	}
+
+	@After
+	public void uninstall() {
+		portal.stop();
+	}
+
+	/** The cell the device is served by. */
+	protected void cell(String operator, int lac, int cid) {
+		TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(tm).setNetworkOperator(operator);
+		GsmCellLocation location = new GsmCellLocation();
+		location.setLacAndCid(lac, cid);
+		shadowOf(tm).setCellLocation(location);
+	}
+
+	/** Idles the main looper while the app's background threads work, until the condition holds. */
+	protected void waitUntil(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 15000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		fail("timed out");
+	}
+
+	protected void settle() {
+		for (int i = 0; i < 25; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	protected <T extends Activity> T launch(Class<T> cls, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+		return controller.get();
+	}
+
+	/** The next screen the app started from this one, launched as the system would. */
+	@SuppressWarnings("unchecked")
+	protected <T extends Activity> T next(Activity from, Class<T> cls) {
+		waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(cls.getName(), intent.getComponent().getClassName());
+		return launch(cls, intent);
+	}
+
+	protected Intent nextIntent(Activity from) {
+		waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+		return shadowOf(from).getNextStartedActivity();
+	}
+
+	protected String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	protected String text(Activity a, int id) {
+		TextView v = a.findViewById(id);
+		assertNotNull(v);
+		return v.getText().toString();
+	}
+
+	protected void click(Activity a, int id) {
+		View v = a.findViewById(id);
+		assertNotNull(v);
+		v.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected void clickItem(AdapterView<?> list, int position) {
+		shadowOf((ListView) list).performItemClick(position);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}

@@ -1,0 +1,59 @@
+package com.example.androidproject51rc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.SharedPreferences;
+import android.widget.ImageView;
+
+import java.io.File;
+
+import org.junit.Test;
+
+/** J1: the splash, the help tour on a first start, the main screen with the device's place. */
+public class StartTest extends AppTestBase {
+
+	private MainActivity startToMain() {
+		WelcomeActivity welcome = launch(WelcomeActivity.class, null);
+		return next(welcome, MainActivity.class);
+	}
+
+	@Test
+	public void firstStartShowsTourThenLaterStartsGoToMainWithTheDevicesCity() {
+		WelcomeActivity welcome = launch(WelcomeActivity.class, null);
+		HelpActivity help = next(welcome, HelpActivity.class);
+		waitUntil(() -> new File(DATA + "databases/dictionary.db").length() > 0);
+		click(help, R.id.btnStart);
+		next(help, MainActivity.class);
+		SharedPreferences settings = help.getSharedPreferences("settings", 0);
+		assertFalse(settings.getBoolean("firstStart", true));
+		assertEquals("济南市", settings.getString("City", ""));
+
+		MainActivity main = startToMain();
+		assertEquals("『济南市』", text(main, R.id.City));
+		assertEquals(R.drawable.ql, shadowOf(((ImageView) main.findViewById(R.id.Logo)).getDrawable()).getCreatedFromResId());
+		assertEquals(32, settings.getInt("ProvinceID", 0));
+		assertTrue(help.isFinishing());
+	}
+
+	@Test
+	public void anotherCellPicksItsProvince() {
+		cell("46000", 2001, 1);
+		launch(HelpActivity.class, null).findViewById(R.id.btnStart).performClick();
+		MainActivity main = startToMain();
+		waitUntil(() -> main.getSharedPreferences("settings", 0).getInt("ProvinceID", 0) == 31);
+		assertEquals(R.drawable.yangzi, shadowOf(((ImageView) main.findViewById(R.id.Logo)).getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void unknownCellLeavesTheDefaults() {
+		cell("46000", 9999, 9);
+		launch(HelpActivity.class, null).findViewById(R.id.btnStart).performClick();
+		MainActivity main = startToMain();
+		assertEquals("获取地理位置信息失败", toast());
+		assertEquals("『济南』", text(main, R.id.City));
+		assertEquals(R.drawable.ql, shadowOf(((ImageView) main.findViewById(R.id.Logo)).getDrawable()).getCreatedFromResId());
+	}
+}
