@@ -54,15 +54,19 @@ public class AppStart {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(50);
 		}
-		Intent next = shadowOf(screen).getNextStartedActivity();
-		Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-		screen = Robolectric.buildActivity(cls, next).setup().get();
+		screen = follow(screen);
+		if (screen instanceof HelpActivity) {
+			// A fresh install starts with the help tour; its last page's button leads on.
+			System.out.println("Help tour shown; pressing 开始使用");
+			screen.findViewById(R.id.btnStart).performClick();
+			screen = follow(screen);
+		}
 		for (int i = 0; i < 40; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(50);
 		}
 		View root = screen.getWindow().getDecorView();
-		System.out.println("Screen: " + cls.getSimpleName());
+		System.out.println("Screen: " + screen.getClass().getSimpleName());
 		print(root);
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
@@ -70,6 +74,12 @@ public class AppStart {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("Screenshot: target/start.png");
+	}
+
+	private Activity follow(Activity from) throws Exception {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+		return Robolectric.buildActivity(cls, next).setup().get();
 	}
 
 	private void print(View view) {
