@@ -13,7 +13,7 @@ import android.telephony.TelephonyManager;
 import android.telephony.gsm.GsmCellLocation;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.File;
@@ -125,6 +125,37 @@ public abstract class AppTestBase {
 		return shadowOf(from).getNextStartedActivity();
 	}
 
+	/** The app from its launcher: the splash, the help tour of a fresh install, the main screen. */
+	protected MainActivity startApp() {
+		WelcomeActivity welcome = launch(WelcomeActivity.class, null);
+		HelpActivity help = next(welcome, HelpActivity.class);
+		click(help, R.id.btnStart);
+		return next(help, MainActivity.class);
+	}
+
+	/** Logs in from the main screen's title button, as a user types it. */
+	protected void login(MainActivity main, String email, String password) {
+		click(main, R.id.btnLogin);
+		LoginActivity login = next(main, LoginActivity.class);
+		((EditText) login.findViewById(R.id.txtUserName)).setText(email);
+		((EditText) login.findViewById(R.id.txtPassword)).setText(password);
+		click(login, R.id.btnLoginConfirm);
+		waitUntil(login::isFinishing);
+	}
+
+	/** The app started and logged in to the seed's sample account. */
+	protected MainActivity startLoggedIn() {
+		MainActivity main = startApp();
+		login(main, "test@example.com", "123456");
+		return main;
+	}
+
+	/** Taps an item of the main screen's grid and launches the screen it starts. */
+	protected <T extends Activity> T grid(MainActivity main, int position, Class<T> cls) {
+		clickItem((AdapterView<?>) main.findViewById(R.id.gridView), position);
+		return next(main, cls);
+	}
+
 	protected String toast() {
 		return ShadowToast.getTextOfLatestToast();
 	}
@@ -142,8 +173,13 @@ public abstract class AppTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Taps the row at this position (counting header rows) of a list or grid. */
 	protected void clickItem(AdapterView<?> list, int position) {
-		shadowOf((ListView) list).performItemClick(position);
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		if (row == null) {
+			row = list.getAdapter().getView(position, null, list);
+		}
+		list.performItemClick(row, position, list.getItemIdAtPosition(position));
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

@@ -41,17 +41,15 @@ public class StartTest extends AppTestBase {
 	@Test
 	public void anotherCellPicksItsProvince() {
 		cell("46000", 2001, 1);
-		launch(HelpActivity.class, null).findViewById(R.id.btnStart).performClick();
-		MainActivity main = startToMain();
-		waitUntil(() -> main.getSharedPreferences("settings", 0).getInt("ProvinceID", 0) == 31);
+		MainActivity main = startApp();
+		assertEquals(31, main.getSharedPreferences("settings", 0).getInt("ProvinceID", 0));
 		assertEquals(R.drawable.yangzi, shadowOf(((ImageView) main.findViewById(R.id.Logo)).getDrawable()).getCreatedFromResId());
 	}
 
 	@Test
 	public void unknownCellLeavesTheDefaults() {
 		cell("46000", 9999, 9);
-		launch(HelpActivity.class, null).findViewById(R.id.btnStart).performClick();
-		MainActivity main = startToMain();
+		MainActivity main = startApp();
 		assertEquals("获取地理位置信息失败", toast());
 		assertEquals("『济南』", text(main, R.id.City));
 		assertEquals(R.drawable.ql, shadowOf(((ImageView) main.findViewById(R.id.Logo)).getDrawable()).getCreatedFromResId());
