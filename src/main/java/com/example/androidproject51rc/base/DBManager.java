@@ -106,6 +106,7 @@ public class DBManager
 		{
 			RegionInfo=cursor.getString(0)+","+cursor.getString(6);
 		}
+		db.endTransaction();
 		db.close();
 		return RegionInfo;
 	}
@@ -126,6 +127,7 @@ public class DBManager
 		{
 			SearchHistoryList.add(new SearchHistory(cursor.getString(0),cursor.getString(1),cursor.getString(5),cursor.getString(3),cursor.getString(4),cursor.getString(2),cursor.getString(6)));
 		}
+		db.endTransaction();
 		db.close();
 		return SearchHistoryList;
 	}
