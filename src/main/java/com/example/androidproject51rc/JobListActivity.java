@@ -417,6 +417,8 @@ public class JobListActivity extends Activity implements OnScrollListener{
     				// On this path NoInfoView goes in as a footer, not as a header as in the
     				// company loader.
     				LVJobList.addFooterView(NoInfoView);
+    				// A footer shows only through an adapter, which page 1 has not set yet.
+    				LVJobList.setAdapter(adapter);
     				Toast toast = Toast.makeText(JobListActivity.this,"该搜索条件下没有任何职位或网络链接失败，请选择其他搜索条件",Toast.LENGTH_LONG);  
     				toast.show();		
     			}
