@@ -77,6 +77,13 @@ public class PortalServer {
 		}
 	}
 
+	// The first column of a query's first row, or null (lets a test read back what the app sends and never reads).
+	public synchronized String query(String sql) throws SQLException {
+		try (PreparedStatement st = db.prepareStatement(sql); ResultSet rs = st.executeQuery()) {
+			return rs.next() ? rs.getString(1) : null;
+		}
+	}
+
 	public static void main(String[] args) throws Exception {
 		PortalServer portal = start(Integer.getInteger("portal.port", 8351));
 		String host = "http://127.0.0.1:" + portal.getPort();
