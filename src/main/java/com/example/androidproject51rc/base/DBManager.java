@@ -86,6 +86,7 @@ public class DBManager
 		{
 			IndustryList.add(new Industry(cursor.getString(0),cursor.getString(1)));
 		}
+		db.endTransaction();
 		db.close();
 		return IndustryList;
 	}
@@ -106,6 +107,7 @@ public class DBManager
 		{
 			RegionInfo=cursor.getString(0)+","+cursor.getString(6);
 		}
+		db.endTransaction();
 		db.close();
 		return RegionInfo;
 	}
@@ -126,6 +128,7 @@ public class DBManager
 		{
 			SearchHistoryList.add(new SearchHistory(cursor.getString(0),cursor.getString(1),cursor.getString(5),cursor.getString(3),cursor.getString(4),cursor.getString(2),cursor.getString(6)));
 		}
+		db.endTransaction();
 		db.close();
 		return SearchHistoryList;
 	}
@@ -152,6 +155,7 @@ public class DBManager
 			// Only column 0 and column 3 are taken from each row.
 			JobTypeList.add(new JobType(cursor.getString(0),cursor.getString(3)));
 		}
+		db.endTransaction();
 		db.close();
 		return JobTypeList;
 	}
@@ -216,6 +220,7 @@ public class DBManager
 		{
 			RegionList.add(new Region(cursor.getString(0),cursor.getString(3),cursor.getString(6)));
 		}
+		db.endTransaction();
 		db.close();
 		return RegionList;
 	}
@@ -234,6 +239,7 @@ public class DBManager
 		{
 			DictionaryList.add(new Dictionary(cursor.getString(0),cursor.getString(1)));
 		}
+		db.endTransaction();
 		db.close();
 		return DictionaryList;
 	}
@@ -251,6 +257,7 @@ public class DBManager
 		{
 			DictionaryList.add(new Dictionary(cursor.getString(0),cursor.getString(2)));
 		}
+		db.endTransaction();
 		db.close();
 		return DictionaryList;
 	}
