@@ -1,7 +1,9 @@
 package com.example.androidproject51rc;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
@@ -13,6 +15,8 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -43,15 +47,29 @@ abstract class CvTestBase extends AppTestBase {
 	}
 
 	/** Answers the picker this screen started for a result, as the picker screen returns it. */
-	protected Intent answer(android.app.Activity from, String... extras) {
+	protected Intent answer(Activity from, String... extras) {
 		Intent request = nextIntent(from);
 		Intent data = new Intent();
 		for (int i = 0; i < extras.length; i += 2) {
 			data.putExtra(extras[i], extras[i + 1]);
 		}
-		shadowOf(from).receiveResult(request, android.app.Activity.RESULT_OK, data);
+		shadowOf(from).receiveResult(request, Activity.RESULT_OK, data);
 		settle();
 		return request;
+	}
+
+	/** The next screen as the system launches it, kept in hand to go away from it and come back. */
+	protected <T extends Activity> ActivityController<T> screen(Activity from, Class<T> cls) {
+		Intent intent = nextIntent(from);
+		assertEquals(cls.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, intent).setup();
+	}
+
+	/** Comes back to a screen from the one it started, which closed. */
+	protected <T extends Activity> T back(ActivityController<T> screen) {
+		screen.pause().stop().restart().start().resume();
+		settle();
+		return screen.get();
 	}
 
 	/** The grid's "my CVs", once its load has ended. */
