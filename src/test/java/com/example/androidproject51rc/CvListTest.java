@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -40,7 +42,10 @@ public class CvListTest extends CvTestBase {
 		assertEquals(3, rows.getCount());
 		assertEquals(View.GONE, list.findViewById(R.id.BTNCvListCreate).getVisibility());
 		View row = rows.getChildAt(0);
-		assertEquals("简历完整度：10%", ((android.widget.TextView) row.findViewById(R.id.CvLevel)).getText().toString());
+		assertEquals("简历完整度：10%", ((TextView) row.findViewById(R.id.CvLevel)).getText().toString());
+		RatingBar stars = row.findViewById(R.id.CvLevelRatingBar);
+		assertEquals(10, stars.getNumStars());
+		assertEquals(1f, stars.getRating(), 0);
 
 		row.findViewById(R.id.CvListDelete).performClick();
 		AlertDialog confirm = dialog();
@@ -53,6 +58,6 @@ public class CvListTest extends CvTestBase {
 
 		ListView again = cvList(main).findViewById(R.id.CvListShow);
 		assertEquals(2, again.getCount());
-		assertEquals("我的简历2", ((android.widget.TextView) again.getChildAt(0).findViewById(R.id.CvName)).getText().toString());
+		assertEquals("我的简历2", ((TextView) again.getChildAt(0).findViewById(R.id.CvName)).getText().toString());
 	}
 }

@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -97,6 +98,19 @@ abstract class CvTestBase extends AppTestBase {
 		CvListActivity list = cvList(main);
 		press(dialog(), AlertDialog.BUTTON_POSITIVE);
 		return loaded(next(list, CvMainActivity.class));
+	}
+
+	/** An education or experience list's row as "name date". */
+	protected String row(ModifyListActivity list, int position) {
+		View row = ((ListView) list.findViewById(R.id.LVModifyList)).getChildAt(position);
+		return ((TextView) row.findViewById(R.id.TVModifyListName)).getText() + " "
+				+ ((TextView) row.findViewById(R.id.TVModifyListTime)).getText();
+	}
+
+	/** The rows of an education or experience list, -1 before any loaded. */
+	protected int rows(ModifyListActivity list) {
+		ListView rows = list.findViewById(R.id.LVModifyList);
+		return rows.getAdapter() == null ? -1 : rows.getCount();
 	}
 
 	/** The rows of a preview section as "label：value". */

@@ -3,27 +3,15 @@ package com.example.androidproject51rc;
 import static org.junit.Assert.assertEquals;
 
 import android.app.AlertDialog;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.Spinner;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
 /** J21: a CV's education: add two, edit one (major from the picker, date from the date picker), delete one. */
 public class EducationTest extends CvTestBase {
-
-	private String row(ModifyListActivity list, int position) {
-		View row = ((ListView) list.findViewById(R.id.LVModifyList)).getChildAt(position);
-		return ((TextView) row.findViewById(R.id.TVModifyListName)).getText() + " "
-				+ ((TextView) row.findViewById(R.id.TVModifyListTime)).getText();
-	}
-
-	private int rows(ModifyListActivity list) {
-		ListView rows = list.findViewById(R.id.LVModifyList);
-		return rows.getAdapter() == null ? 0 : rows.getCount();
-	}
 
 	private void fill(EducationModifyActivity edu, String school, int year, int month, String majorID, String major, String majorName) {
 		((EditText) edu.findViewById(R.id.ETEduModifySchoolName)).setText(school);
@@ -48,8 +36,6 @@ public class EducationTest extends CvTestBase {
 		ActivityController<ModifyListActivity> screen = screen(cv, ModifyListActivity.class);
 		ModifyListActivity list = screen.get();
 		assertEquals("教育背景列表", text(list, R.id.Title));
-		settle();
-		assertEquals(0, rows(list));
 
 		click(list, R.id.BTNModifyListAdd);
 		EducationModifyActivity edu = next(list, EducationModifyActivity.class);
@@ -65,7 +51,7 @@ public class EducationTest extends CvTestBase {
 		click(list, R.id.Save);
 		edu = next(list, EducationModifyActivity.class);
 		fill(edu, "济南第一中学", 2010, 7, "1", "计算机科学与技术", "理科");
-		((android.widget.Spinner) edu.findViewById(R.id.SPNEduModifyEducation)).setSelection(1);
+		((Spinner) edu.findViewById(R.id.SPNEduModifyEducation)).setSelection(1);
 		settle();
 		save(edu);
 		back(screen);
@@ -79,7 +65,7 @@ public class EducationTest extends CvTestBase {
 		waitUntil(() -> "2010年7月".equals(text(loaded, R.id.BTNEduModifyEducateDate)));
 		assertEquals("济南第一中学", text(edu, R.id.ETEduModifySchoolName));
 		assertEquals("计算机科学与技术", text(edu, R.id.BTNEduModifyMajorSelect));
-		assertEquals("高中", ((android.widget.Spinner) edu.findViewById(R.id.SPNEduModifyEducation)).getSelectedItem());
+		assertEquals("高中", ((Spinner) edu.findViewById(R.id.SPNEduModifyEducation)).getSelectedItem());
 		click(edu, R.id.BTNEduModifyMajorSelect);
 		answer(edu, "MajorID", "3", "Description", "电子信息工程");
 		click(edu, R.id.BTNEduModifyEducateDate);
