@@ -6,13 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
+import android.view.MotionEvent;
 import android.widget.ImageView;
+import android.widget.ViewFlipper;
 
 import java.io.File;
 
 import org.junit.Test;
 
-/** J1: the splash, the help tour on a first start, the main screen with the device's place. */
+/** J1 and J6: the splash, the help tour turned by flings on a first start, the main screen with the device's place. */
 public class StartTest extends AppTestBase {
 
 	private MainActivity startToMain() {
@@ -25,6 +27,15 @@ public class StartTest extends AppTestBase {
 		WelcomeActivity welcome = launch(WelcomeActivity.class, null);
 		HelpActivity help = next(welcome, HelpActivity.class);
 		waitUntil(() -> new File(DATA + "databases/dictionary.db").length() > 0);
+		ViewFlipper pages = help.findViewById(R.id.view_flipper);
+		for (int i = 0; i < 4; i++) {
+			fling(help, 300, 20);
+		}
+		assertEquals(3, pages.getDisplayedChild());
+		fling(help, 20, 300);
+		assertEquals(2, pages.getDisplayedChild());
+		fling(help, 300, 20);
+		assertTrue(help.findViewById(R.id.btnStart).isShown());
 		click(help, R.id.btnStart);
 		next(help, MainActivity.class);
 		SharedPreferences settings = help.getSharedPreferences("settings", 0);
@@ -36,6 +47,12 @@ public class StartTest extends AppTestBase {
 		assertEquals(R.drawable.ql, shadowOf(((ImageView) main.findViewById(R.id.Logo)).getDrawable()).getCreatedFromResId());
 		assertEquals(32, settings.getInt("ProvinceID", 0));
 		assertTrue(help.isFinishing());
+	}
+
+	private void fling(HelpActivity help, float fromX, float toX) {
+		help.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, 100, 0));
+		help.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 100, 0));
+		help.onTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_UP, toX, 100, 0));
 	}
 
 	@Test
