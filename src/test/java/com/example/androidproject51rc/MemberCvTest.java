@@ -92,7 +92,8 @@ public class MemberCvTest extends AppTestBase {
 	}
 
 	@Test
-	public void certificationPrefillsTheMobileRefusesAMalformedOneAndShowsTheAnswer() {
+	public void certificationPrefillsTheMobileRefusesAMalformedOneAndShowsTheAnswer() throws Exception {
+		cell("46000", 2001, 1);
 		CvCertificationActivity cert = member(startLoggedIn(), 3, CvCertificationActivity.class);
 		waitUntil(() -> text(cert, R.id.ETCvCertificationMobile).equals("13812345678"));
 		EditText mobile = cert.findViewById(R.id.ETCvCertificationMobile);
@@ -106,5 +107,7 @@ public class MemberCvTest extends AppTestBase {
 		waitUntil(() -> answer.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
 		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("提示", shadowOf(alert).getTitle().toString());
+		// Sent for the province the main screen stored (南京: 31), not the default 32.
+		assertEquals("31", portal.query("SELECT dcProvinceID FROM CvCommend"));
 	}
 }
