@@ -173,13 +173,15 @@ public abstract class AppTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** The row at this position (counting header rows) of a list or grid, laid out or not yet. */
+	protected static View rowView(AdapterView<?> list, int position) {
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		return row != null ? row : list.getAdapter().getView(position, null, list);
+	}
+
 	/** Taps the row at this position (counting header rows) of a list or grid. */
 	protected void clickItem(AdapterView<?> list, int position) {
-		View row = list.getChildAt(position - list.getFirstVisiblePosition());
-		if (row == null) {
-			row = list.getAdapter().getView(position, null, list);
-		}
-		list.performItemClick(row, position, list.getItemIdAtPosition(position));
+		list.performItemClick(rowView(list, position), position, list.getItemIdAtPosition(position));
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

@@ -41,7 +41,7 @@ public class CvListTest extends CvTestBase {
 		ListView rows = list.findViewById(R.id.CvListShow);
 		assertEquals(3, rows.getCount());
 		assertEquals(View.GONE, list.findViewById(R.id.BTNCvListCreate).getVisibility());
-		View row = child(rows, 0);
+		View row = rowView(rows, 0);
 		assertEquals("简历完整度：10%", ((TextView) row.findViewById(R.id.CvLevel)).getText().toString());
 		RatingBar stars = row.findViewById(R.id.CvLevelRatingBar);
 		assertEquals(10, stars.getNumStars());
@@ -58,6 +58,6 @@ public class CvListTest extends CvTestBase {
 
 		ListView again = cvList(main).findViewById(R.id.CvListShow);
 		assertEquals(2, again.getCount());
-		assertEquals("我的简历2", ((TextView) child(again, 0).findViewById(R.id.CvName)).getText().toString());
+		assertEquals("我的简历2", ((TextView) rowView(again, 0).findViewById(R.id.CvName)).getText().toString());
 	}
 }

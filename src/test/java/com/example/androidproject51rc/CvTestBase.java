@@ -102,7 +102,7 @@ abstract class CvTestBase extends AppTestBase {
 
 	/** An education or experience list's row as "name date". */
 	protected String row(ModifyListActivity list, int position) {
-		View row = child(list.findViewById(R.id.LVModifyList), position);
+		View row = rowView(list.findViewById(R.id.LVModifyList), position);
 		return ((TextView) row.findViewById(R.id.TVModifyListName)).getText() + " "
 				+ ((TextView) row.findViewById(R.id.TVModifyListTime)).getText();
 	}
@@ -111,12 +111,6 @@ abstract class CvTestBase extends AppTestBase {
 	protected int rows(ModifyListActivity list) {
 		ListView rows = list.findViewById(R.id.LVModifyList);
 		return rows.getAdapter() == null ? -1 : rows.getCount();
-	}
-
-	/** The row at this position of a list, laid out or not yet. */
-	protected static View child(ListView list, int position) {
-		View row = list.getChildAt(position - list.getFirstVisiblePosition());
-		return row != null ? row : list.getAdapter().getView(position, null, list);
 	}
 
 	/** The rows of a preview section as "label：value". */

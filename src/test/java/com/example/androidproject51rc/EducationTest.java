@@ -74,7 +74,7 @@ public class EducationTest extends CvTestBase {
 		back(screen);
 		waitUntil(() -> rows(list) == 2 && row(list, 1).endsWith("2011年06月"));
 
-		child(list.findViewById(R.id.LVModifyList), 0).findViewById(R.id.BTNModifyDelete).performClick();
+		rowView(list.findViewById(R.id.LVModifyList), 0).findViewById(R.id.BTNModifyDelete).performClick();
 		AlertDialog confirm = dialog();
 		assertEquals("确定要删除吗?", message(confirm));
 		press(confirm, AlertDialog.BUTTON_POSITIVE);

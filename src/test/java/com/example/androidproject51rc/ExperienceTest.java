@@ -26,7 +26,7 @@ public class ExperienceTest extends CvTestBase {
 	}
 
 	private String cvLevel(MainActivity main) {
-		View row = child(cvList(main).findViewById(R.id.CvListShow), 0);
+		View row = rowView(cvList(main).findViewById(R.id.CvListShow), 0);
 		return ((TextView) row.findViewById(R.id.CvLevel)).getText().toString();
 	}
 
@@ -83,7 +83,7 @@ public class ExperienceTest extends CvTestBase {
 		back(screen);
 		waitUntil(() -> rows(list) == 1 && row(list, 0).startsWith("济南信息港有限公司"));
 
-		child(list.findViewById(R.id.LVModifyList), 0).findViewById(R.id.BTNModifyDelete).performClick();
+		rowView(list.findViewById(R.id.LVModifyList), 0).findViewById(R.id.BTNModifyDelete).performClick();
 		press(dialog(), AlertDialog.BUTTON_POSITIVE);
 		waitUntil(() -> rows(list) == 0);
 		assertEquals("删除成功！", toast());

@@ -32,11 +32,6 @@ public abstract class JobTestBase extends AppTestBase {
 		return list.findViewById(R.id.LVJobList);
 	}
 
-	protected View rowView(ListView lv, int position) {
-		View row = lv.getChildAt(position - lv.getFirstVisiblePosition());
-		return row != null ? row : lv.getAdapter().getView(position, null, lv);
-	}
-
 	/** A row's texts as they show, in layout order. */
 	protected String row(ListView lv, int position) {
 		return texts(rowView(lv, position)).trim();
