@@ -206,8 +206,9 @@ public class CvCertificationActivity extends Activity {
 			// Set right after the dismiss, so a timer firing later does nothing.
 			done = true;
 			// Overwrites whatever the user has typed with the mobile number from the loaded
-			// profile.
-			ETMobile.setText(result.getMobile());
+			// profile. A member with no personal data yet gets null, and the field stays as it is.
+			if (result != null)
+				ETMobile.setText(result.getMobile());
 			super.onPostExecute(result);
 		}
 	}

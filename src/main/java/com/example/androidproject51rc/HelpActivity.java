@@ -1,7 +1,7 @@
 /*
  * The help tour: four pages in a ViewFlipper, turned by a fling. btnStart on the last page records
  * that the first start is over (firstStart=false, so the splash opens MainActivity from now on),
- * opens MainActivity and closes the tour.
+ * brings back MainActivity (a new one on the first start) and closes the tour.
  */
 package com.example.androidproject51rc;
 
@@ -52,7 +52,11 @@ public class HelpActivity extends Activity {
 				SharedPreferences.Editor editor = getSharedPreferences("settings", 0).edit();
 				editor.putBoolean("firstStart", false);
 				editor.commit();
-				startActivity(new Intent(HelpActivity.this, MainActivity.class));
+				// From 其他功能 this brings back the main screen already running; a first start
+				// has none, and gets a new one.
+				Intent intent = new Intent(HelpActivity.this, MainActivity.class);
+				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				startActivity(intent);
 				finish();
 			}
 		});

@@ -210,6 +210,23 @@ public class JobListActivity extends Activity implements OnScrollListener{
 		
 	}
 	
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		//登录状态下获取可投递的简历
+		Boolean isLogin = false;
+		SharedPreferences settings = getSharedPreferences("settings", Context.MODE_PRIVATE);	
+		isLogin = settings.getBoolean("BeLogined", false);
+		if (isLogin)
+		{
+			// Runs on its own thread each time the screen shows and overwrites listCvList when it
+			// finishes, so a login or a new CV made from the apply prompts counts on return.
+			// Until then the apply button sees the previous CV list.
+			new loadCvListThread().start();
+		}
+	}
+	
     /**
      * Fetches one company's jobs on a background thread and shows them through LoadJobList. On a
      * null result it adds NoInfoView as a header and shows a toast.
@@ -429,10 +446,10 @@ public class JobListActivity extends Activity implements OnScrollListener{
     }
     
     /**
-     * Wires the list once listJobList has data: load-more click handler, footer, CV fetch when
-     * logged in, a fresh adapter, and scroll and item-click listeners. The footer is added only
-     * when datasize is at least 15; for example, datasize 12 shows no load-more button. This runs
-     * again on every page-1 or favourites load.
+     * Wires the list once listJobList has data: load-more click handler, footer, a fresh adapter,
+     * and scroll and item-click listeners. The footer is added only when datasize is at least 15;
+     * for example, datasize 12 shows no load-more button. This runs again on every page-1 or
+     * favourites load.
      */
     private void LoadJobList()
 	{
@@ -453,17 +470,6 @@ public class JobListActivity extends Activity implements OnScrollListener{
 		//添加底部视图  必须在setAdapter前
 		if(datasize>=15)
 			LVJobList.addFooterView(loadMoreView);
-		
-		//登录状态下获取可投递的简历
-		Boolean isLogin = false;
-		SharedPreferences settings = getSharedPreferences("settings", Context.MODE_PRIVATE);	
-		isLogin = settings.getBoolean("BeLogined", false);
-		if (isLogin)
-		{
-			// Runs on its own thread and overwrites listCvList when it finishes. Until then the
-			// apply button sees an empty CV list.
-			new loadCvListThread().start();
-		}
 		
 		//列表适配器
 		adapter = new MyAdapter(JobListActivity.this);

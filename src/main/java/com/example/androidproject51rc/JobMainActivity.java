@@ -1,9 +1,9 @@
 /*
  * Shows the details of one job, fetched by the ID passed in the launching intent, and lets the
  * user open the company page, list the company's other jobs, share the job by SMS, save it as a
- * favourite, or apply with one of their CVs. onCreate starts two background loads. One loads the
- * CV list, and it runs only when the stored login flag is set. The other is an AsyncTask that
- * fetches the job. That AsyncTask fills CompanyID, CompanyName and JobName, which the company,
+ * favourite, or apply with one of their CVs. There are two background loads. onResume loads the
+ * CV list each time the screen shows, only when the stored login flag is set. onCreate starts an
+ * AsyncTask that fetches the job. That AsyncTask fills CompanyID, CompanyName and JobName, which the company,
  * other-jobs and share handlers read later. Login state, UserID and Code all come from the
  * "settings" preferences and go with every write request.
  */
@@ -85,15 +85,6 @@ public class JobMainActivity extends Activity {
 		BtnCompanyOtherJob.setOnClickListener(CompanyOtherJobOnClick);
 		BtnJobShare.setOnClickListener(JobShareOnClick);
 		
-		// 获取简历列表
-		Boolean isLogin = getSharedPreferences("settings", Context.MODE_PRIVATE)
-				.getBoolean("BeLogined", false);
-		// The CV list is fetched only for logged-in users. For anyone else the apply handler sends
-		// them to login before the list is ever read.
-		if (isLogin) {
-			new loadCvListThread().start();
-		}
-		
 		Title.setText("职位详情");
 		
 		// The same JobID is used by the detail fetch, the favourite and apply requests, and the
@@ -117,6 +108,20 @@ public class JobMainActivity extends Activity {
 		
 	}
 	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// 获取简历列表
+		Boolean isLogin = getSharedPreferences("settings", Context.MODE_PRIVATE)
+				.getBoolean("BeLogined", false);
+		// The CV list is fetched each time the screen shows for logged-in users, so a login or a
+		// new CV made from the apply handler's prompts counts on return. For anyone else the
+		// apply handler sends them to login before the list is ever read.
+		if (isLogin) {
+			new loadCvListThread().start();
+		}
+	}
+
 	/**
 	 * Calls GetJobMain off the UI thread while a modal progress dialog is shown. On the UI thread
 	 * it then either reports a network error or renders the job and stores the company and job

@@ -19,6 +19,8 @@ import android.widget.TextView;
 import java.io.File;
 import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -108,7 +110,15 @@ public abstract class AppTestBase {
 
 	protected <T extends Activity> T launch(Class<T> cls, Intent intent) {
 		ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+		controllers.put(controller.get(), controller);
 		return controller.get();
+	}
+
+	private final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
+
+	/** Brings a screen back to the front, as the system does when the screen it started closes. */
+	protected void returnTo(Activity a) {
+		controllers.get(a).pause().stop().restart().start().resume();
 	}
 
 	/** The next screen the app started from this one, launched as the system would. */
@@ -136,7 +146,10 @@ public abstract class AppTestBase {
 	/** Logs in from the main screen's title button, as a user types it. */
 	protected void login(MainActivity main, String email, String password) {
 		click(main, R.id.btnLogin);
-		LoginActivity login = next(main, LoginActivity.class);
+		login(next(main, LoginActivity.class), email, password);
+	}
+
+	protected void login(LoginActivity login, String email, String password) {
 		((EditText) login.findViewById(R.id.txtUserName)).setText(email);
 		((EditText) login.findViewById(R.id.txtPassword)).setText(password);
 		click(login, R.id.btnLoginConfirm);

@@ -89,6 +89,27 @@ public class JobApplyTest extends JobTestBase {
 	}
 
 	@Test
+	public void afterLoggingInFromThePromptApplyingOffersTheAccountsCvs() {
+		MainActivity main = startApp();
+		JobListActivity list = searchJobs(main);
+		JobMainActivity job = detail(list, 5);
+		click(job, R.id.BTNJobMainApply);
+		login(next(job, LoginActivity.class), "test@example.com", "123456");
+		returnTo(job);
+		apply(job);
+		choose(0);
+		waitUntil(job::isFinishing);
+
+		returnTo(list);
+		apply(list, 0);
+		choose(1);
+		waitUntil(() -> "成功申请职位，请到申请的职位中去查看！".equals(toast()));
+		ListView applied = applications(main);
+		assertEquals("网站前端开发工程师 济南华信软件有限公司" + APPLIED, row(applied, 0));
+		assertEquals("销售代表 山东齐鲁商贸集团" + APPLIED, row(applied, 1));
+	}
+
+	@Test
 	public void loggedOutItOpensLoginAndWithoutACvTheCvList() {
 		MainActivity main = startApp();
 		JobListActivity list = searchJobs(main);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J25 refresh, J26 the view log and J27 certification, from the member centre's CV rows. */
 public class MemberCvTest extends AppTestBase {
@@ -109,5 +110,14 @@ public class MemberCvTest extends AppTestBase {
 		assertEquals("提示", shadowOf(alert).getTitle().toString());
 		// Sent for the province the main screen stored (南京: 31), not the default 32.
 		assertEquals("31", portal.query("SELECT dcProvinceID FROM CvCommend"));
+	}
+
+	@Test
+	public void certificationOpensWithAnEmptyMobileForAMemberWithNoPersonalData() {
+		MainActivity main = startApp();
+		login(main, "nocv@example.com", "123456");
+		CvCertificationActivity cert = member(main, 3, CvCertificationActivity.class);
+		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("", text(cert, R.id.ETCvCertificationMobile));
 	}
 }

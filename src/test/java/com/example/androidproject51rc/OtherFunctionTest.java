@@ -3,6 +3,7 @@ package com.example.androidproject51rc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -40,7 +41,12 @@ public class OtherFunctionTest extends ListScreenBase {
 		assertEquals("smsto:", sms.getDataString());
 		assertEquals("职位搜索，简历投递，职场在握，尽在星河招聘客户端！http://www.jobsite32.example/app/a51rc.apk", sms.getStringExtra("sms_body"));
 		clickItem(menu, 2);
-		next(other, HelpActivity.class);
+		HelpActivity help = next(other, HelpActivity.class);
+		click(help, R.id.btnStart);
+		Intent back = nextIntent(help);
+		assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		assertTrue(help.isFinishing());
 		clickItem(menu, 3);
 		next(other, FeedBackActivity.class);
 		clickItem(menu, 4);
