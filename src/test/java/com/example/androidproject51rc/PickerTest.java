@@ -117,6 +117,14 @@ public class PickerTest extends AppTestBase {
 		assertEquals("山东省济南市历下区", text(edit, R.id.BTNLivePlaceSelect));
 
 		region = open(edit, R.id.BTNLivePlaceSelect, ListRegionSelectActivity.class);
+		tap(region, 10);
+		tap(region, 2);
+		assertEquals("淄川区", row(region, 0));
+		tap(region, 1);
+		assertEquals("320302", answer(edit, region).getStringExtra("RegionID"));
+		assertEquals("山东省淄博市张店区", text(edit, R.id.BTNLivePlaceSelect));
+
+		region = open(edit, R.id.BTNLivePlaceSelect, ListRegionSelectActivity.class);
 		tap(region, 0);
 		assertEquals("东城区", row(region, 0));
 		tap(region, 5);
