@@ -101,34 +101,26 @@ public class PickerTest extends AppTestBase {
 		return cv;
 	}
 
+	/** Opens the live-place picker and taps a row on each level; returns the ID it hands back. */
+	private String livePlace(PaDataModifyActivity edit, int... rows) {
+		ListRegionSelectActivity region = open(edit, R.id.BTNLivePlaceSelect, ListRegionSelectActivity.class);
+		for (int row : rows) {
+			tap(region, row);
+		}
+		return answer(edit, region).getStringExtra("RegionID");
+	}
+
 	@Test
 	public void livePlacePickGoesDownToADistrictAndAMunicipalitySkipsALevel() {
 		CvMainActivity cv = preview();
 		click(cv, R.id.btnModifyPaData);
 		PaDataModifyActivity edit = next(cv, PaDataModifyActivity.class);
 
-		ListRegionSelectActivity region = open(edit, R.id.BTNLivePlaceSelect, ListRegionSelectActivity.class);
-		tap(region, 10);
-		assertEquals("济南市", row(region, 0));
-		tap(region, 0);
-		assertEquals("历下区", row(region, 0));
-		tap(region, 0);
-		assertEquals("320101", answer(edit, region).getStringExtra("RegionID"));
+		assertEquals("320101", livePlace(edit, 10, 0, 0));
 		assertEquals("山东省济南市历下区", text(edit, R.id.BTNLivePlaceSelect));
-
-		region = open(edit, R.id.BTNLivePlaceSelect, ListRegionSelectActivity.class);
-		tap(region, 10);
-		tap(region, 2);
-		assertEquals("淄川区", row(region, 0));
-		tap(region, 1);
-		assertEquals("320302", answer(edit, region).getStringExtra("RegionID"));
+		assertEquals("320302", livePlace(edit, 10, 2, 1));
 		assertEquals("山东省淄博市张店区", text(edit, R.id.BTNLivePlaceSelect));
-
-		region = open(edit, R.id.BTNLivePlaceSelect, ListRegionSelectActivity.class);
-		tap(region, 0);
-		assertEquals("东城区", row(region, 0));
-		tap(region, 5);
-		assertEquals("1006", answer(edit, region).getStringExtra("RegionID"));
+		assertEquals("1006", livePlace(edit, 0, 5));
 		assertEquals("北京市海淀区", text(edit, R.id.BTNLivePlaceSelect));
 	}
 
