@@ -3,9 +3,9 @@
  * user open the company page, list the company's other jobs, share the job by SMS, save it as a
  * favourite, or apply with one of their CVs. There are two background loads. onResume loads the
  * CV list each time the screen shows, only when the stored login flag is set. onCreate starts an
- * AsyncTask that fetches the job. That AsyncTask fills CompanyID, CompanyName and JobName, which the company,
- * other-jobs and share handlers read later. Login state, UserID and Code all come from the
- * "settings" preferences and go with every write request.
+ * AsyncTask that fetches the job. That AsyncTask fills CompanyID, CompanyName and JobName, which
+ * the company, other-jobs and share handlers read later. Login state, UserID and Code all come
+ * from the "settings" preferences and go with every write request.
  */
 package com.example.androidproject51rc;
 
@@ -57,7 +57,8 @@ public class JobMainActivity extends Activity {
 	private AlertDialog dialog;
 	
 	/**
-	 * loadCvListThread replaces this list wholesale from a worker thread. Until then it is empty.
+	 * loadCvListThread replaces this list wholesale from a worker thread. Until its first run it is
+	 * empty.
 	 * It is null if GetApplyCvList returns null, which the apply handler treats as "no usable CV".
 	 */
 	private List<CvList> listCvList = new ArrayList<CvList>();
