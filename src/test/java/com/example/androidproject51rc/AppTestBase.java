@@ -49,6 +49,8 @@ public abstract class AppTestBase {
 		System.setProperty("location.url", "http://127.0.0.1:" + PORT + "/location");
 	}
 	protected PortalServer portal;
+	private boolean portalUp;
+	private ServerSocket silent;
 
 	static int freePort() {
 		try (ServerSocket s = new ServerSocket(0)) {
@@ -63,12 +65,30 @@ public abstract class AppTestBase {
 		new File(DATA + "databases/dictionary.db").delete();
 		new File(DATA).mkdirs();
 		portal = PortalServer.start(PORT);
+		portalUp = true;
 		cell("46000", 1001, 1);
 	}
 
 	@After
-	public void uninstall() {
-		portal.stop();
+	public void uninstall() throws Exception {
+		offline();
+		if (silent != null) {
+			silent.close();
+		}
+	}
+
+	/** The network fails: connections to the server are refused. */
+	protected void offline() {
+		if (portalUp) {
+			portal.stop();
+			portalUp = false;
+		}
+	}
+
+	/** The server goes silent: connections are taken and never answered, so the app's own timeouts run. */
+	protected void silence() throws Exception {
+		offline();
+		silent = new ServerSocket(PORT);
 	}
 
 	/** The cell the device is served by. */
@@ -82,7 +102,7 @@ public abstract class AppTestBase {
 
 	/** Idles the main looper while the app's background threads work, until the condition holds. */
 	protected void waitUntil(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 15000;
+		long end = System.currentTimeMillis() + 25000;
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			if (condition.getAsBoolean()) {
