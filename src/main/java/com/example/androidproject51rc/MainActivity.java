@@ -424,7 +424,7 @@ public class MainActivity extends Activity {
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
 			dialogExit();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	protected void dialogNewInterview() {

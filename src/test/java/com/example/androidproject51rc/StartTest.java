@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.ViewFlipper;
@@ -47,6 +48,9 @@ public class StartTest extends AppTestBase {
 		assertEquals(R.drawable.ql, shadowOf(((ImageView) main.findViewById(R.id.Logo)).getDrawable()).getCreatedFromResId());
 		assertEquals(32, settings.getInt("ProvinceID", 0));
 		assertTrue(help.isFinishing());
+		// Back asks before leaving; other keys, such as the volume, are left to the system.
+		assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertFalse(main.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 	}
 
 	private void fling(HelpActivity help, float fromX, float toX) {

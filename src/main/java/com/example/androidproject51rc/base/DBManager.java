@@ -86,6 +86,7 @@ public class DBManager
 		{
 			IndustryList.add(new Industry(cursor.getString(0),cursor.getString(1)));
 		}
+		cursor.close();
 		db.endTransaction();
 		db.close();
 		return IndustryList;
@@ -107,6 +108,7 @@ public class DBManager
 		{
 			RegionInfo=cursor.getString(0)+","+cursor.getString(6);
 		}
+		cursor.close();
 		db.endTransaction();
 		db.close();
 		return RegionInfo;
@@ -128,6 +130,7 @@ public class DBManager
 		{
 			SearchHistoryList.add(new SearchHistory(cursor.getString(0),cursor.getString(1),cursor.getString(5),cursor.getString(3),cursor.getString(4),cursor.getString(2),cursor.getString(6)));
 		}
+		cursor.close();
 		db.endTransaction();
 		db.close();
 		return SearchHistoryList;
@@ -155,6 +158,7 @@ public class DBManager
 			// Only column 0 and column 3 are taken from each row.
 			JobTypeList.add(new JobType(cursor.getString(0),cursor.getString(3)));
 		}
+		cursor.close();
 		db.endTransaction();
 		db.close();
 		return JobTypeList;
@@ -190,6 +194,7 @@ public class DBManager
 			db.setTransactionSuccessful();
 			db.endTransaction();
 		}
+		cursor.close();
 		db.close();
 	}
 	/**
@@ -220,6 +225,7 @@ public class DBManager
 		{
 			RegionList.add(new Region(cursor.getString(0),cursor.getString(3),cursor.getString(6)));
 		}
+		cursor.close();
 		db.endTransaction();
 		db.close();
 		return RegionList;
@@ -239,6 +245,7 @@ public class DBManager
 		{
 			DictionaryList.add(new Dictionary(cursor.getString(0),cursor.getString(1)));
 		}
+		cursor.close();
 		db.endTransaction();
 		db.close();
 		return DictionaryList;
@@ -257,6 +264,7 @@ public class DBManager
 		{
 			DictionaryList.add(new Dictionary(cursor.getString(0),cursor.getString(2)));
 		}
+		cursor.close();
 		db.endTransaction();
 		db.close();
 		return DictionaryList;

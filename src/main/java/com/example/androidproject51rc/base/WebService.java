@@ -343,7 +343,7 @@ public class WebService {
 				CompanyName = soapChilds.getProperty("CompanyName").toString();
 				cvExperience.setCompanyName(CompanyName);
 			}catch(Exception e){
-				cvExperience.setCompanyName("少于50人");
+				cvExperience.setCompanyName(CompanyName);
 			}
 			try {
 				cvExperience.setCompanySize(soapChilds.getProperty(
@@ -2150,7 +2150,7 @@ public class WebService {
 					CompanyName = soapChilds.getProperty("CompanyName").toString();
 					cvExperience.setCompanyName(CompanyName);
 				}catch(Exception e){
-					cvExperience.setCompanyName("少于50人");
+					cvExperience.setCompanyName(CompanyName);
 				}
 				try {
 					cvExperience.setCompanySize(soapChilds.getProperty(
