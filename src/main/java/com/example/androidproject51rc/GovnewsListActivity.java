@@ -116,6 +116,7 @@ public class GovnewsListActivity extends Activity implements OnScrollListener
 			{
 				dialog.dismiss();
 				loadMoreButton.setText("查看更多...");
+				loadMoreButton.setEnabled(true);
 				if (Result!=null)
 				{
 					for(int i = 0; i<Result.size();i++)
@@ -167,6 +168,11 @@ public class GovnewsListActivity extends Activity implements OnScrollListener
 
 			@Override
 			public void onClick(View v) {
+				// A tap while the last one's page is still on its way asks for nothing, or the same
+				// page would be appended twice.
+				if (!loadMoreButton.isEnabled())
+					return;
+				loadMoreButton.setEnabled(false);
 				//点击后显示正在加载，再加载下一页
 				loadMoreButton.setText("正在加载中...");
 				// Posting with no delay runs loadMoreData on a later pass of the main thread's

@@ -130,6 +130,7 @@ public class RecruitmentListActivity extends Activity implements AbsListView.OnS
 				dialog.dismiss();
 				// Restores the footer label that the click handler switched to its loading text.
 				loadMoreButton.setText("查看更多...");
+				loadMoreButton.setEnabled(true);
 				if(Result != null){
 					for(int i = 0;i < Result.size();i++)
 					{
@@ -176,6 +177,11 @@ public class RecruitmentListActivity extends Activity implements AbsListView.OnS
 		loadMoreButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 		    public void onClick(View v) {
+				// A tap while the last one's page is still on its way asks for nothing, or the same
+				// page would be appended twice.
+				if (!loadMoreButton.isEnabled())
+					return;
+				loadMoreButton.setEnabled(false);
 				// The label changes first, and loadMoreData is posted with zero delay so that it
 				// runs after the current click handling returns.
 				loadMoreButton.setText("正在加载中...");

@@ -120,6 +120,7 @@ public class WorkinfoListActivity extends Activity implements AbsListView.OnScro
 				dialog.dismiss();
 				//设置更多按钮文字
 				loadMoreButton.setText("查看更多...");
+				loadMoreButton.setEnabled(true);
 				if(Result != null){
 					for(int i=0;i<Result.size();i++){
 						listWorkInfoList.add(Result.get(i));
@@ -163,6 +164,11 @@ public class WorkinfoListActivity extends Activity implements AbsListView.OnScro
 		loadMoreButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				// A tap while the last one's page is still on its way asks for nothing, or the same
+				// page would be appended twice.
+				if (!loadMoreButton.isEnabled())
+					return;
+				loadMoreButton.setEnabled(false);
 				loadMoreButton.setText("正在加载中...");
 				
 				// Posted to the main-thread handler with no delay, so the request starts only

@@ -3,6 +3,7 @@ package com.example.androidproject51rc;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -19,6 +20,17 @@ public class NewsTest extends ListScreenBase {
 	private void allLoaded(ListView list) {
 		loadMore(list, 18);
 		assertEquals("已经加载到最后一页", toast());
+		assertEquals(0, list.getFooterViewsCount());
+	}
+
+	/** Taps 查看更多 twice before the next page arrives: that page comes once and the footer goes. */
+	private void moreTappedTwice(ListView list) {
+		View more = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.loadMoreButton);
+		more.performClick();
+		more.performClick();
+		waitUntil(() -> list.getAdapter().getCount() - list.getFooterViewsCount() >= 18);
+		settle();
+		assertEquals(18, list.getAdapter().getCount() - list.getFooterViewsCount());
 		assertEquals(0, list.getFooterViewsCount());
 	}
 
@@ -56,5 +68,17 @@ public class NewsTest extends ListScreenBase {
 		assertEquals("山东省人力资源和社会保障厅\n发布时间：2013-05-18 09:00", text(item, R.id.TVGovNewsInfo));
 		assertEquals("各有关单位：现将有关事项通知如下，请认真贯彻执行。特此通知。", text(item, R.id.TVGovNewsMainContent));
 		assertEquals("浏览次数：11", text(item, R.id.TVGovNewsMainViewNum));
+	}
+
+	@Test
+	public void careerNewsTappedTwiceForMoreLoadTheNextPageOnce() {
+		WorkinfoListActivity news = grid(startApp(), 2, WorkinfoListActivity.class);
+		moreTappedTwice(listOf(news, R.id.LVWorkInfoList));
+	}
+
+	@Test
+	public void governmentNewsTappedTwiceForMoreLoadTheNextPageOnce() {
+		GovnewsListActivity news = grid(startApp(), 3, GovnewsListActivity.class);
+		moreTappedTwice(listOf(news, R.id.ListViewNews));
 	}
 }

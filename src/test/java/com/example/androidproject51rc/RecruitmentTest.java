@@ -3,6 +3,7 @@ package com.example.androidproject51rc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -32,6 +33,20 @@ public class RecruitmentTest extends ListScreenBase {
 		fair = open(fairs, list, 2);
 		assertTrue(text(fair, R.id.TVRecruitMainInfo).endsWith("\n联系人：赵老师\n手机号：13912345678\n固定电话：0531-86661234"
 				+ "\n传真：0531-86661235\n联系邮箱：fair@example.com\n联系QQ：10001"));
+	}
+
+	@Test
+	public void fairsTappedTwiceForMoreLoadTheNextPageOnce() {
+		RecruitmentListActivity fairs = grid(startApp(), 1, RecruitmentListActivity.class);
+		ListView list = fairs.findViewById(R.id.LVRecrumentList);
+		rows(list, 15);
+		View more = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.loadMoreButton);
+		more.performClick();
+		more.performClick();
+		waitUntil(() -> list.getAdapter().getCount() - list.getFooterViewsCount() >= 18);
+		settle();
+		assertEquals(18, list.getAdapter().getCount() - list.getFooterViewsCount());
+		assertEquals(0, list.getFooterViewsCount());
 	}
 
 	private RecruitmentMainActivity open(RecruitmentListActivity fairs, ListView list, int position) {
