@@ -137,8 +137,9 @@ public class InterviewNoticeActivity extends Activity implements
 				dialog.dismiss();
 
 				// Restores the footer label on success and on failure, undoing the loading text
-				// set by the click handler.
+				// set by the click handler, and lets the footer be tapped again.
 				loadMoreButton.setText("查看更多...");
+				loadMoreButton.setEnabled(true);
 
 				// A null result leaves the list as it was and keeps the footer attached, so the
 				// user can tap it again.
@@ -179,12 +180,17 @@ public class InterviewNoticeActivity extends Activity implements
 
 	/**
 	 * Runs on each page-one load to wire the footer, adapter, scroll listener and row clicks; the
-	 * footer is added before setAdapter is called.
+	 * footer is added before setAdapter is called, unless a reload finds it still attached.
 	 */
 	private void LoadListView() {
 		loadMoreButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				// A tap while the last one's page is still on its way asks for nothing, or the same
+				// page would be appended twice.
+				if (!loadMoreButton.isEnabled())
+					return;
+				loadMoreButton.setEnabled(false);
 				loadMoreButton.setText("正在加载中...");
 				// Posting with zero delay lets the click return and the new button text be drawn
 				// before the next fetch starts.
@@ -196,7 +202,8 @@ public class InterviewNoticeActivity extends Activity implements
 			}
 		});
 
-		LVInterviewNotice.addFooterView(loadMoreView);
+		if (LVInterviewNotice.getFooterViewsCount() == 0)
+			LVInterviewNotice.addFooterView(loadMoreView);
 
 		adapter = new MyAdapter(this);
 		LVInterviewNotice.setAdapter(adapter);

@@ -3,8 +3,9 @@
  * it. Accepting sends reply code "1" at once. Declining first asks for a reason in a dialog, then
  * sends code "2" with that text. Both go through the InterviewReply task, which posts to
  * WebService with the stored UserID and Code, shows a progress dialog, and finishes the activity
- * when the call returns. A 20-second timer, started from the background thread, cancels the task
- * and reports a timeout if no result has arrived.
+ * when the server takes the reply; otherwise the screen stays, so the reply can be sent again. A
+ * 20-second timer, started from the background thread, cancels the task and reports a timeout if
+ * no result has arrived.
  */
 package com.example.androidproject51rc;
 
@@ -147,7 +148,8 @@ public class InterviewReplyActivity extends Activity {
 	}
 
 	/**
-	 * onPostExecute shows the same success message whatever integer the web call returns.
+	 * onPostExecute shows the success message only when the web call returns 1; 0 (refused) and -1
+	 * (network error) show a failure message instead.
 	 */
 	private class InterviewReply extends AsyncTask<Void, Void, Integer> {
 		private String Reply, ReplyMessage;
@@ -212,11 +214,16 @@ public class InterviewReplyActivity extends Activity {
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
 			dialog.dismiss();
+			// Set once the call has returned, so a timer that fires later does nothing.
+			done = true;
+			if (result != 1) {
+				Toast.makeText(InterviewReplyActivity.this, "回复失败，请稍后重试！",
+						Toast.LENGTH_SHORT).show();
+				return;
+			}
 			Toast toast = Toast.makeText(InterviewReplyActivity.this, "回复成功！",
 					Toast.LENGTH_SHORT);
 			toast.show();
-			// Set after the toast, so a timer that fires later does nothing.
-			done = true;
 			finish();
 		}
 	}
