@@ -2,8 +2,8 @@
  * Collects free-text feedback and submits it to the server in the background. The confirm button's
  * listener copies the text into strFeedBack, and SaveFeedBack then reads it on its worker thread
  * together with the stored UserID. A 20-second timer started inside the task cancels it and shows
- * a timeout toast unless onPostExecute has already set done. A finished submission thanks the user
- * and closes the screen.
+ * a timeout toast unless onPostExecute has already set done. A submission the server took thanks
+ * the user and closes the screen; one the network lost keeps the text on screen to send again.
  */
 package com.example.androidproject51rc;
 
@@ -130,11 +130,16 @@ public class FeedBackActivity extends Activity
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+				// Setting done keeps a still-pending timer from cancelling the task and reporting
+				// a timeout; the thanks toast appears only when the call reached the server.
+				done=true;
+				if(!result.equals("Success"))
+				{
+					Toast.makeText(FeedBackActivity.this,"反馈失败，网络链接错误，请检查！",Toast.LENGTH_SHORT).show();
+					return;
+				}
 				Toast toast=Toast.makeText(FeedBackActivity.this,"谢谢您对我们的支持！",Toast.LENGTH_SHORT);
 				toast.show();
-				// Setting done keeps a still-pending timer from cancelling the task and reporting
-				// a timeout; the thanks toast appears whatever string the server returned.
-				done=true;
 				FeedBackActivity.this.finish();
 		}
 

@@ -83,7 +83,7 @@ public class OtherFunctionActivity extends Activity {
 					// The share text joins the stored WebSite preference, or its fallback when
 					// none is stored, with "/app/a51rc.apk".
 					String WebSite = SP1.getString("WebSite",
-							"http:www.jobsite.example");
+							"http://www.jobsite.example");
 					it.putExtra("sms_body", "职位搜索，简历投递，职场在握，尽在星河招聘客户端！"
 							+ WebSite + "/app/a51rc.apk");
 					startActivity(it);

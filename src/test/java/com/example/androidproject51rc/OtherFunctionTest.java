@@ -71,6 +71,19 @@ public class OtherFunctionTest extends ListScreenBase {
 	}
 
 	@Test
+	public void feedbackTheNetworkFailsToSendStaysToBeSentAgain() {
+		openOther(startApp());
+		clickItem(menu, 3);
+		FeedBackActivity feedback = next(other, FeedBackActivity.class);
+		((EditText) feedback.findViewById(R.id.EDTFeedBack)).setText("希望增加按薪资排序的功能");
+		offline();
+		click(feedback, R.id.BTNFeedBackConfirm);
+		waitUntil(() -> "反馈失败，网络链接错误，请检查！".equals(toast()));
+		assertFalse(feedback.isFinishing());
+		assertEquals("希望增加按薪资排序的功能", text(feedback, R.id.EDTFeedBack));
+	}
+
+	@Test
 	public void aboutOpensTheSitesAndDialsTheHotlineItNamesOnceConfirmed() {
 		openOther(startApp());
 		clickItem(menu, 4);
