@@ -2,8 +2,9 @@
  * Edits the speciality text of one CV. The CV id and the current text arrive as intent extras and
  * the user edits the text. Save checks it and runs SaveJobIntention, which sends it with the
  * stored UserID and Code through WebService.SaveSpeciality. onPostExecute then shows a success
- * toast and closes the screen. A 20-second timer cancels the save and shows a timeout toast if
- * done has not been set by then.
+ * toast and closes the screen when the service answers "1", else a failure toast and leaves the
+ * text to save again. A 20-second timer cancels the save and shows a timeout toast if done has not
+ * been set by then.
  */
 package com.example.androidproject51rc;
 
@@ -119,8 +120,8 @@ public class CvDataModifyActivity extends Activity {
 					.getSharedPreferences("settings", 0);
 			// UserID is stored as an int and sent as a string; a missing key gives "0".
 			String PaMainID = String.valueOf(settings.getInt("UserID", 0));
-			// onPostExecute shows the same success toast whatever string comes back from
-			// SaveSpeciality.
+			// SaveSpeciality answers "1" once the text is stored; a refused session or a network
+			// error gives another string.
 			return new WebService().SaveSpeciality(CvMainID, strSpeciality,
 					PaMainID, settings.getString("Code", "0"));
 		}
@@ -158,13 +159,19 @@ public class CvDataModifyActivity extends Activity {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			dialog.dismiss();// 停止显示
-			Toast toast = Toast.makeText(CvDataModifyActivity.this,
-					"保存成功！", Toast.LENGTH_SHORT);
-			toast.show();
-			// Set before finish so a timer that fires later leaves the task alone.
+			// Set first so a timer that fires later leaves the task alone.
 			done = true;
-			// Closes this screen after every save that reaches onPostExecute.
-			finish();
+			if (result.equals("1")) {
+				Toast toast = Toast.makeText(CvDataModifyActivity.this,
+						"保存成功！", Toast.LENGTH_SHORT);
+				toast.show();
+				finish();
+			} else {
+				// Nothing was saved: the screen stays open with the text to try again.
+				Toast toast = Toast.makeText(CvDataModifyActivity.this,
+						"保存失败，请稍候重试！", Toast.LENGTH_SHORT);
+				toast.show();
+			}
 		}
 	}
 }

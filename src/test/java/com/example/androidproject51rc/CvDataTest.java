@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -76,6 +77,21 @@ public class CvDataTest extends AppTestBase {
 		cv = back(edit);
 		assertEquals("保存成功！", toast());
 		assertEquals("精通Java开发，熟悉Android与数据库设计，能独立完成项目。", shown(cv, R.id.CvMainCvData, "工作能力"));
+	}
+
+	@Test
+	public void skillsRefusedByTheServerAreNotReportedSavedAndTheEditorStaysOpen() throws Exception {
+		CvMainActivity cv = openCv(0);
+		click(cv, R.id.btnModifyCvData);
+		CvDataModifyActivity edit = next(cv, CvDataModifyActivity.class);
+		// The session has expired: the server refuses the save.
+		RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit().putString("Code", "x").commit();
+		((EditText) edit.findViewById(R.id.ETCvDataModifyMain)).setText("精通Java开发，熟悉Android与数据库设计，能独立完成项目。");
+		click(edit, R.id.Save);
+		waitUntil(() -> "保存失败，请稍候重试！".equals(toast()));
+		assertFalse(edit.isFinishing());
+		assertEquals("熟悉Java、Android开发，了解MySQL与Linux，有良好的团队合作精神。",
+				portal.query("SELECT Speciality FROM cvMain WHERE ID=2001"));
 	}
 
 	@Test
