@@ -6,7 +6,8 @@
  * IDs and names back according to the request code. A new photo comes from the camera followed by
  * a crop, or from a cropped gallery pick; both paths end in setPicToView, which uploads the photo
  * at once on SavePhotoThread. Save validates the form in order, then SavePadata posts the shared
- * String fields, with a 20-second timer guarding the call.
+ * String fields, with a 20-second timer guarding the call; the screen closes only when the service
+ * answers "1".
  */
 package com.example.androidproject51rc;
 
@@ -214,9 +215,9 @@ public class PaDataModifyActivity extends Activity {
 				Mobile = ETMobile.getText().toString();
 
 				// Checks run in this order and stop at the first failure, each with its own toast:
-				// empty name, a name with wrong characters or length, an unset live, account or
-				// grow region (judged by the button text), an empty mobile number, then a bad
-				// mobile format.
+				// empty name, a name with wrong characters or length, no birth month chosen, an
+				// unset live, account or grow region (judged by the button text), an empty mobile
+				// number, then a bad mobile format.
 				if (Name.equals("")) {
 					Toast toast = Toast.makeText(PaDataModifyActivity.this,
 							"姓名不能为空！", Toast.LENGTH_SHORT);
@@ -224,6 +225,10 @@ public class PaDataModifyActivity extends Activity {
 				} else if (!isName(Name)) {
 					Toast toast = Toast.makeText(PaDataModifyActivity.this,
 							"姓名格式不正确，姓名只能输入汉字！", Toast.LENGTH_SHORT);
+					toast.show();
+				} else if (Birthday == null) {
+					Toast toast = Toast.makeText(PaDataModifyActivity.this,
+							"请选择出生年月！", Toast.LENGTH_SHORT);
 					toast.show();
 				} else if (LivePlaceSelect.getText().toString().equals("")) {
 					Toast toast = Toast.makeText(PaDataModifyActivity.this,
@@ -674,13 +679,14 @@ public class PaDataModifyActivity extends Activity {
 			String PaDataID = String.valueOf(settings.getInt("UserID", 0));
 
 			// Turns the spinner text into the flag sent to the server: 女 becomes true and anything
-			// else false; Gender is overwritten, so afterwards it no longer holds 男 or 女.
+			// else false; Gender itself keeps 男 or 女 for a later save.
+			String GenderFlag;
 			if (Gender.equals("女"))
-				Gender = "true";
+				GenderFlag = "true";
 			else
-				Gender = "false";
+				GenderFlag = "false";
 
-			String Status = new WebService().SavePaData(PaDataID, Name, Gender,
+			String Status = new WebService().SavePaData(PaDataID, Name, GenderFlag,
 					Birthday.replace("年", "").replace("月", ""), LivePlaceID,
 					AccountPlaceID, GrowPlaceID, Mobile, CvMainID,
 					CareerStatus, settings.getString("Code", "0"));
@@ -723,20 +729,27 @@ public class PaDataModifyActivity extends Activity {
 		}
 
 		/**
-		 * The result string is not examined; any completed call shows the success toast and closes
-		 * the screen.
+		 * SavePaMain answers "1" once the data is stored: the success toast shows and the screen
+		 * closes. Any other string (a refused session, a network error) keeps the form to save
+		 * again.
 		 */
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			dialog.dismiss();
 
-			Toast toast = Toast.makeText(PaDataModifyActivity.this, "保存成功！",
-					Toast.LENGTH_SHORT);
-			toast.show();
-
 			done = true;
 
-			finish();
+			if (result.equals("1")) {
+				Toast toast = Toast.makeText(PaDataModifyActivity.this, "保存成功！",
+						Toast.LENGTH_SHORT);
+				toast.show();
+
+				finish();
+			} else {
+				Toast toast = Toast.makeText(PaDataModifyActivity.this,
+						"保存失败，请稍候重试！", Toast.LENGTH_SHORT);
+				toast.show();
+			}
 		}
 	}
 

@@ -1,10 +1,12 @@
 package com.example.androidproject51rc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -17,6 +19,7 @@ import android.widget.Spinner;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** J20: personal data and the photo, from a new account's first CV. */
@@ -97,5 +100,37 @@ public class PaDataTest extends CvTestBase {
 		waitUntil(() -> photo(again) != null && photo(again).getWidth() == 80);
 		assertEquals(100, photo(again).getHeight());
 		assertEquals(Color.RED, photo(again).getPixel(40, 50));
+	}
+
+	@Test
+	public void aMissingBirthMonthIsAskedForAndARefusedSaveKeepsTheFormToSaveAgain() throws Exception {
+		CvMainActivity cv = newCv(startApp());
+		click(cv, R.id.btnModifyPaData);
+		PaDataModifyActivity pa = next(cv, PaDataModifyActivity.class);
+		select(pa, R.id.SPNGenderSelect, 1);
+		click(pa, R.id.BTNLivePlaceSelect);
+		answer(pa, "RegionID", "320102", "RegionName", "山东省济南市市中区");
+		click(pa, R.id.BTNAccountPlaceSelect);
+		answer(pa, "RegionID", "3201", "RegionName", "山东省济南市");
+		click(pa, R.id.BTNGrowPlaceSelect);
+		answer(pa, "RegionID", "3201", "RegionName", "山东省济南市");
+		save(pa, "李小红", "13912345678");
+		assertEquals("请选择出生年月！", toast());
+
+		click(pa, R.id.BTNDateTimePicker);
+		date(1992, 3);
+		// The session has expired: the server refuses the save, and the form stays to save again.
+		SharedPreferences settings = RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0);
+		String code = settings.getString("Code", null);
+		settings.edit().putString("Code", "x").commit();
+		save(pa, "李小红", "13912345678");
+		waitUntil(() -> "保存失败，请稍候重试！".equals(toast()));
+		assertFalse(pa.isFinishing());
+
+		settings.edit().putString("Code", code).commit();
+		save(pa, "李小红", "13912345678");
+		waitUntil(pa::isFinishing);
+		assertEquals("保存成功！", toast());
+		assertEquals("TRUE", portal.query("SELECT Gender FROM paMain WHERE Email='nocv@example.com'"));
 	}
 }
