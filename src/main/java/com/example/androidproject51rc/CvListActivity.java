@@ -3,7 +3,7 @@
  * delete or create one. onCreate starts a background load, and its result is stored in listCvList.
  * That list then drives both the create button and the adapter, whose rows are rebuilt from it
  * through getCvList. Creating runs as an AsyncTask that opens the new CV on success; deleting runs
- * on a plain thread that removes the item locally and posts a refresh back through handler. The
+ * on a plain thread that posts the local removal and a refresh back through handler. The
  * user ID and code read from the "settings" preferences go with every web call, and the dialog
  * field is shared by the load and create tasks.
  */
@@ -66,8 +66,9 @@ public class CvListActivity extends Activity {
 	 */
 	private Boolean isFirstIn = true;
 	/**
-	 * Becomes true 10 seconds after onCreate through IsConnect; onPostExecute of the load uses it
-	 * to tell an empty account from a connection failure when the result is null.
+	 * Becomes true 10 seconds after onCreate, or after a reload from onResume, through IsConnect;
+	 * onPostExecute of the load uses it to tell an empty account from a connection failure when
+	 * the result is null.
 	 */
 	private Boolean IsConnectNormor = false;
 	private ListView LVCvList;
@@ -350,9 +351,14 @@ public class CvListActivity extends Activity {
 		if (isFirstIn) {
 			isFirstIn = false;
 		} else {
-			// 刷新列表
-			listCvList.clear();
-			adapter.notifyDataSetChanged();
+			// 刷新列表 (before any load has succeeded there is no list to clear yet)
+			if (listCvList != null) {
+				listCvList.clear();
+				adapter.notifyDataSetChanged();
+			}
+			// The reload gets its own 10 seconds to tell an account without CVs from a failure.
+			IsConnectNormor = false;
+			IsConnect();
 			LoadListViewThread();
 		}
 	}
@@ -449,8 +455,8 @@ public class CvListActivity extends Activity {
 	}
 	
 	/**
-	 * Posted from DeleteCv through handler, so the adapter refresh and the create-button update
-	 * run on the main thread after an item is removed.
+	 * Run by what DeleteCv posts through handler, so the adapter refresh and the create-button
+	 * update run on the main thread after an item is removed.
 	 */
 	Runnable UpDateListView = new Runnable() {
 		@Override
@@ -493,10 +499,14 @@ public class CvListActivity extends Activity {
 			if (Result == 1) {
 				Toast toast = Toast.makeText(CvListActivity.this, "删除简历成功！",Toast.LENGTH_LONG);
 				toast.show();
-				// Removed only after the service returns 1; the change then reaches the screen
-				// through UpDateListView on the main thread.
-				listCvList.remove(cvList);
-				handler.post(UpDateListView);
+				// Removed only after the service returns 1, on the main thread where the adapter
+				// reads the list, right before UpDateListView shows the change.
+				handler.post(new Runnable() {
+					public void run() {
+						listCvList.remove(cvList);
+						UpDateListView.run();
+					}
+				});
 			} else {
 				Toast toast = Toast.makeText(CvListActivity.this, "删除简历失败，请稍后重试！",Toast.LENGTH_LONG);
 				toast.show();

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** J18: my CVs, from the main screen's grid: a new account creates up to three, then deletes one after confirming. */
 public class CvListTest extends CvTestBase {
@@ -59,5 +61,20 @@ public class CvListTest extends CvTestBase {
 		ListView again = cvList(main).findViewById(R.id.CvListShow);
 		assertEquals(2, again.getCount());
 		assertEquals("我的简历2", ((TextView) rowView(again, 0).findViewById(R.id.CvName)).getText().toString());
+	}
+
+	@Test
+	public void aListThatGotNoCvsLoadsAgainWhenTheUserComesBack() {
+		MainActivity main = startLoggedIn();
+		SharedPreferences settings = RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0);
+		String code = settings.getString("Code", null);
+		// The session has expired: the first load gets no list.
+		settings.edit().putString("Code", "x").commit();
+		CvListActivity list = cvList(main);
+		dialog();
+		settings.edit().putString("Code", code).commit();
+		returnTo(list);
+		ListView rows = list.findViewById(R.id.CvListShow);
+		waitUntil(() -> rows.getAdapter() != null && rows.getCount() == 2);
 	}
 }
