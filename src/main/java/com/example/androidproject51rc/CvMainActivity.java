@@ -124,7 +124,9 @@ public class CvMainActivity extends Activity
 			public void onClick(View v)
 			{
 				// Both the display text and the ID of the places and the career status are sent,
-				// so the editor can show the current text and keep the selected codes.
+				// so the editor can show the current text and keep the selected codes. Until the
+				// CV has loaded there is nothing to edit.
+				if (paData == null) return;
 				Intent intent = new Intent(CvMainActivity.this,PaDataModifyActivity.class);
 				
 				//Intent传输所有简历基本信息资料
@@ -189,6 +191,7 @@ public class CvMainActivity extends Activity
 			public void onClick(View v)
 			{
 				// Only the Speciality text and the résumé ID are passed to the skills editor.
+				if (cvData == null) return;
 				Intent intent = new Intent(CvMainActivity.this,CvDataModifyActivity.class);
 				
 				//Intent传输工作能力资料
@@ -207,6 +210,7 @@ public class CvMainActivity extends Activity
 			{
 				// Each job-intention field is sent both as its ID and as its display text,
 				// matching the pairs the editor receives.
+				if (jobIntention == null) return;
 				Intent intent = new Intent(CvMainActivity.this,JobIntentionModifyActivity.class);
 				
 				//Intent传输求职意向所有资料
@@ -530,9 +534,10 @@ public class CvMainActivity extends Activity
 	{
 		super.onResume();
 		// The first resume comes right after onCreate, whose load has already been started, so it
-		// only clears the flag.
+		// only clears the flag. A load still running (no list yet, or its old entry removed) is
+		// left to finish and show the CV.
 		if(isFirstIn==true) isFirstIn=false;
-		else
+		else if(CvMainListAll!=null && !CvMainListAll.isEmpty())
 		{
 			// Drops the old map before fetching again; onPostExecute then replaces the field with
 			// the new result list.
@@ -549,6 +554,14 @@ public class CvMainActivity extends Activity
 		}
 		
     }
+	
+	@Override
+	public void onDestroy()
+	{
+		// A load still running would leave its progress dialog on a window that is gone.
+		if(dialog!=null) dialog.dismiss();
+		super.onDestroy();
+	}
 	
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) 

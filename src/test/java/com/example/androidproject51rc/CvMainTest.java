@@ -1,12 +1,19 @@
 package com.example.androidproject51rc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.ListView;
 
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J19: the CV preview shows each section the CV holds, each with its edit button. */
 public class CvMainTest extends CvTestBase {
@@ -57,5 +64,27 @@ public class CvMainTest extends CvTestBase {
 		assertEquals(0, section(cv, R.id.CvMainCvExperience).size());
 		assertEquals("[工作能力：]", section(cv, R.id.CvMainCvData).toString());
 		assertEquals("工作地点：山东省", section(cv, R.id.CvMainJobIntention).get(4));
+	}
+
+	@Test
+	public void aPreviewStillLoadingSurvivesGoingAwayAndBackAndIgnoresEditTaps() throws Exception {
+		CvListActivity list = cvList(startLoggedIn());
+		ListView rows = list.findViewById(R.id.CvListShow);
+		silence();
+		clickItem(rows, 0);
+		ActivityController<CvMainActivity> screen = screen(list, CvMainActivity.class);
+		Dialog loading = ShadowDialog.getLatestDialog();
+		back(screen);
+		screen.pause().stop().destroy();
+		assertFalse(loading.isShowing());
+
+		// The user backs out of the loading dialog and taps the edit buttons before the CV arrives.
+		clickItem(rows, 0);
+		CvMainActivity cv = screen(list, CvMainActivity.class).get();
+		ShadowDialog.getLatestDialog().cancel();
+		click(cv, R.id.btnModifyPaData);
+		click(cv, R.id.btnModifyCvData);
+		click(cv, R.id.btnModifyJobIntention);
+		assertNull(shadowOf(cv).getNextStartedActivity());
 	}
 }
