@@ -128,7 +128,7 @@ public class CvRefreshActivity  extends Activity {
     
     /**
      * Needs both CareerStatusList from LoadCareerStatus and paData from GetPaData, so it runs only
-     * from GetPaData.onPostExecute.
+     * once GetPaData ends: from its onPostExecute, or from its timeout with no paData.
      */
     private void loadSpinner() {
 		//构造求职状态数据
@@ -237,8 +237,14 @@ public class CvRefreshActivity  extends Activity {
 		            if(!done)
 		            {
 		                // cancel(true) interrupts the background work, and onPostExecute is not
-		                // called for a cancelled task, so loadSpinner never runs after a timeout.
+		                // called for a cancelled task, so the spinner is filled here on the main
+		                // thread, with the first status as for a fetch that returned nothing.
 		                GetPaData.this.cancel(true);
+		                runOnUiThread(new Runnable() {
+		                	public void run() {
+		                		loadSpinner();
+		                	}
+		                });
 		                Looper.prepare();
 		                dialog.dismiss();
 		                Toast toast =Toast.makeText(CvRefreshActivity.this, "连接超时！请检查网络", Toast.LENGTH_SHORT);
@@ -301,6 +307,7 @@ public class CvRefreshActivity  extends Activity {
 		            {
 		                SaveCvRefresh.this.cancel(true);
 		                Looper.prepare();
+		                dialog.dismiss();
 		                Toast toast =Toast.makeText(CvRefreshActivity.this, "连接超时！请检查网络", Toast.LENGTH_SHORT);
 		                toast.show();
 		                Looper.loop();
@@ -315,7 +322,7 @@ public class CvRefreshActivity  extends Activity {
             //返回-1表示当前账户下没有简历
 			if (result.equals("-1")) {
 				// A result of "-1" means the account has no résumé, so the user is sent to
-				// CvListActivity to create one. Any other result counts as success.
+				// CvListActivity to create one. "1" means saved.
 				Toast toast =Toast.makeText(CvRefreshActivity.this, "保存失败，您当前账户下没有简历，请先创建一份简历！", Toast.LENGTH_SHORT);
 				toast.show();
 				//跳转页面
@@ -323,12 +330,19 @@ public class CvRefreshActivity  extends Activity {
 				//启动跳转页面
 				startActivity(intent);
 				} 
-            else {	//刷新成功
+            else if (result.equals("1")) {	//刷新成功
             	//Toast提示成功
 				Toast toast =Toast.makeText(CvRefreshActivity.this, "保存成功！", Toast.LENGTH_SHORT);
 				toast.show();   
 			}
-            // The activity finishes in both branches once the result has been handled.
+            else {
+            	// A network error: nothing was saved, so the screen stays open to try again.
+				Toast toast =Toast.makeText(CvRefreshActivity.this, "保存失败，请稍候重试！", Toast.LENGTH_SHORT);
+				toast.show();
+				done = true;
+				return;
+			}
+            // The activity finishes in the first two branches once the result has been handled.
             done = true;
 			//关闭activity
 			CvRefreshActivity.this.finish();

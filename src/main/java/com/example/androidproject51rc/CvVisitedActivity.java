@@ -156,7 +156,7 @@ public class CvVisitedActivity extends Activity implements AbsListView.OnScrollL
 	
 	private class LoadListViewThread extends AsyncTask<Void, Void, List<CvVisited>> {
     	/**
-    	 * Set only when a non-null result is handled; if it is still false after 20 seconds the
+    	 * Set once any result, rows or none, is handled; if it is still false after 20 seconds the
     	 * timeout task cancels the request.
     	 */
     	private boolean done = false;
@@ -210,6 +210,7 @@ public class CvVisitedActivity extends Activity implements AbsListView.OnScrollL
         protected void onPostExecute(List<CvVisited> result) {
             super.onPostExecute(result);
             dialog.dismiss();
+            done = true;
             // Puts back the footer label that the click changed to the loading text.
             loadMoreButton.setText("查看更多...");
             if(result != null) {
@@ -240,7 +241,6 @@ public class CvVisitedActivity extends Activity implements AbsListView.OnScrollL
 		        	// Once the footer is gone, no further page requests can be made.
 		        	LVCvVisited.removeFooterView(loadMoreView); 
 	        	}
-        	done = true;
            } 
             else {
     			Toast toast =Toast.makeText(CvVisitedActivity.this, "没有找到信息或网络链接错误！请检查！", Toast.LENGTH_SHORT);

@@ -1,10 +1,13 @@
 package com.example.androidproject51rc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -15,6 +18,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J25 refresh, J26 the view log and J27 certification, from the member centre's CV rows. */
 public class MemberCvTest extends AppTestBase {
@@ -66,6 +70,42 @@ public class MemberCvTest extends AppTestBase {
 		click(refresh, R.id.BTNCvRefreshConfirm);
 		next(refresh, CvListActivity.class);
 		assertEquals("保存失败，您当前账户下没有简历，请先创建一份简历！", toast());
+	}
+
+	@Test
+	public void aRefreshThatFailsIsNotReportedSavedAndOneThatTimesOutClosesItsDialog() throws Exception {
+		CvRefreshActivity refresh = refresh(startLoggedIn());
+		offline();
+		click(refresh, R.id.BTNCvRefreshConfirm);
+		waitUntil(() -> "保存失败，请稍候重试！".equals(toast()));
+		assertFalse(refresh.isFinishing());
+
+		silence();
+		click(refresh, R.id.BTNCvRefreshConfirm);
+		Dialog saving = ShadowDialog.getLatestDialog();
+		assertTrue(saving.isShowing());
+		waitUntil(() -> !saving.isShowing());
+		assertEquals("连接超时！请检查网络", toast());
+	}
+
+	@Test
+	public void aRefreshWhoseFetchTimesOutOffersTheStatusesAndAFailedViewLogReportsNoTimeout() throws Exception {
+		MainActivity main = startLoggedIn();
+		offline();
+		member(main, 2, CvVisitedActivity.class);
+		waitUntil(() -> "没有找到信息或网络链接错误！请检查！".equals(toast()));
+		ShadowToast.reset();
+
+		silence();
+		CvRefreshActivity refresh = member(main, 1, CvRefreshActivity.class);
+		Spinner status = refresh.findViewById(R.id.SPNCvRefreshCurrentState);
+		// The fetch times out after 20 s: the statuses are offered all the same, the first chosen.
+		waitUntil(() -> status.getAdapter() != null);
+		settle();
+		assertEquals("离职，正在找工作", status.getSelectedItem());
+		// Only the refresh timed out: the view log's failed load, long over, reports nothing.
+		assertEquals(1, ShadowToast.shownToastCount());
+		assertEquals("连接超时！请检查网络", toast());
 	}
 
 	private String company(ListView list, int row) {
