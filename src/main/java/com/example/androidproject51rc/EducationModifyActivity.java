@@ -205,9 +205,16 @@ public class EducationModifyActivity extends Activity{
 	    		arg0.setVisibility(View.VISIBLE);}});
 	   
 	    if (!EducationID.equals("0")){
+	    // A failed fetch shows a toast and closes the screen instead of showing an empty form for an
+	    // existing ID.
+	    if (cvEducation==null){
+	    Toast toast = Toast.makeText(this,"获取数据失败",Toast.LENGTH_SHORT);
+	    toast.show();
+	    finish();
+	    return;}
 	    // Selection position is the type ID minus one, so ID 1 selects the first entry;
-	    // cvEducation must already hold the fetched record here, which onPostExecute guarantees by
-	    // assigning it before calling this method.
+	    // cvEducation holds the fetched record here, which onPostExecute assigns before calling
+	    // this method.
 	    EduTypeSelect.setSelection(Integer.valueOf(cvEducation.getEduTypeID())-1,true);
 	    int EducationSelectIndex=Integer.valueOf(cvEducation.getEducationID());
 	    // Education ID 100 maps to the last entry of the list
@@ -365,10 +372,15 @@ public class EducationModifyActivity extends Activity{
 	    protected void onPostExecute(String result) {
 	      super.onPostExecute(result);
 	      dialog.dismiss();
-	      // The toast is shown for any returned string, and the screen then closes.
+	      done=true;
+	      // The service answers the entry's ID when it saved and 0 when it refused; WebService gives
+	      // 网络错误 or 未知错误！ when the call failed. Only a save closes the screen.
+	      if (!result.matches("[1-9][0-9]*")){
+	      Toast toast = Toast.makeText(EducationModifyActivity.this,"保存失败！",Toast.LENGTH_SHORT);
+	      toast.show();
+	      return;}
 	      Toast toast = Toast.makeText(EducationModifyActivity.this,"保存成功！",Toast.LENGTH_SHORT);
 	      toast.show();
-	      done=true;
 	      finish();}
 		
  	}

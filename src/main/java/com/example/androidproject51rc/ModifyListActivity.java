@@ -268,9 +268,9 @@ public class ModifyListActivity extends Activity {
 		if (isFirstIn) {
 			isFirstIn = false;
 		} else {
-			// The list is cleared before reloading, so an adapter still attached shows zero rows
-			// until the new result arrives. LoadListView then re-attaches the listeners and starts
-			// a new task.
+			// The list is cleared before reloading and the adapter told, so an adapter still
+			// attached shows zero rows until the new result arrives. LoadListView then re-attaches
+			// the listeners and starts a new task.
 			if (Type.equals("CvEducation")) {
 				if (listCvEducation != null)
 					listCvEducation.clear();
@@ -278,6 +278,8 @@ public class ModifyListActivity extends Activity {
 				if (listCvExperience != null)
 					listCvExperience.clear();
 			}
+			if (adapter != null)
+				adapter.notifyDataSetChanged();
 			LoadListView();
 		}
 	}
@@ -363,12 +365,15 @@ public class ModifyListActivity extends Activity {
 		@Override
 		protected void onPostExecute(List<CvEducation> result) {
 			dialog.dismiss();
-			// The field is replaced even with null. A null result skips binding, and unlike the
-			// experience task, no prompt is shown.
+			// The field is replaced even with null. A null result takes the earlier adapter off the
+			// list, which would read the null field, and unlike the experience task, no prompt is
+			// shown.
 			listCvEducation = result;
 			done = true;
 			if (result != null) {
 				loadListViewModify();
+			} else {
+				LVModifyList.setAdapter(null);
 			}
 			super.onPostExecute(result);
 		}
@@ -424,13 +429,15 @@ public class ModifyListActivity extends Activity {
 		@Override
 		protected void onPostExecute(List<CvExperience> result) {
 			dialog.dismiss();
-			// A null result is taken to mean there is no experience, and the user gets the
-			// convert-or-add prompt.
+			// A null result is taken to mean there is no experience: the earlier adapter, which
+			// would read the null field, comes off the list and the user gets the convert-or-add
+			// prompt.
 			listCvExperience = result;
 			done = true;
 			if (result != null) {
 				loadListViewModify();
 			} else {
+				LVModifyList.setAdapter(null);
 				dialogIsNoExperience();
 			}
 			super.onPostExecute(result);

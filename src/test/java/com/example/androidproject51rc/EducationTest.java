@@ -1,13 +1,16 @@
 package com.example.androidproject51rc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.AlertDialog;
+import android.content.SharedPreferences;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** J21: a CV's education: add two, edit one (major from the picker, date from the date picker), delete one. */
@@ -26,6 +29,14 @@ public class EducationTest extends CvTestBase {
 		click(edu, R.id.Save);
 		waitUntil(edu::isFinishing);
 		assertEquals("保存成功！", toast());
+	}
+
+	/** Sets the session code the app sends (one the server does not know makes it refuse) and answers the one it replaced. */
+	private String code(String code) {
+		SharedPreferences settings = RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0);
+		String was = settings.getString("Code", null);
+		settings.edit().putString("Code", code).commit();
+		return was;
 	}
 
 	@Test
@@ -84,5 +95,44 @@ public class EducationTest extends CvTestBase {
 		cv = openCv(cvList(main), 0);
 		assertEquals("[学校：济南第一中学, 毕业时间：2011年06月, 学历：高中, 学历类型：全日制统招, 专业：电子信息工程, 专业名称：理科]",
 				section(cv, R.id.CvMainCvEducation).toString());
+	}
+
+	@Test
+	public void aRefusedSessionNeitherLoadsNorSavesAndLeavesNoStaleRows() {
+		MainActivity main = startLoggedIn();
+		CvMainActivity cv = openCv(cvList(main), 0);
+		click(cv, R.id.btnModifyCvEducation);
+		ActivityController<ModifyListActivity> screen = screen(cv, ModifyListActivity.class);
+		ModifyListActivity list = screen.get();
+		waitUntil(() -> rows(list) == 2);
+		ListView rows = list.findViewById(R.id.LVModifyList);
+
+		String session = code("x");
+		clickItem(rows, 1);
+		EducationModifyActivity failed = next(list, EducationModifyActivity.class);
+		waitUntil(failed::isFinishing);
+		assertEquals("获取数据失败", toast());
+		code(session);
+		// Coming back clears the list for the reload, and the list is told at once.
+		screen.pause().stop().restart().start().resume();
+		assertEquals(0, rows(list));
+		waitUntil(() -> rows(list) == 2);
+
+		clickItem(rows, 1);
+		EducationModifyActivity edu = next(list, EducationModifyActivity.class);
+		waitUntil(() -> "2006年7月".equals(text(edu, R.id.BTNEduModifyEducateDate)));
+		((EditText) edu.findViewById(R.id.ETEduModifySchoolName)).setText("济南外国语学校");
+		code("x");
+		click(edu, R.id.Save);
+		waitUntil(() -> "保存失败！".equals(toast()));
+		assertFalse(edu.isFinishing());
+		click(edu, R.id.Return);
+		back(screen);
+		assertEquals(-1, rows(list));
+
+		code(session);
+		back(screen);
+		waitUntil(() -> rows(list) == 2);
+		assertEquals("济南第一中学 2006年07月", row(list, 1));
 	}
 }
