@@ -143,6 +143,12 @@ public class ExperienceModifyActivity extends Activity{
 		    	else if(Description.length()<20){
 		    		DialogAlert("工作描述不能少于20个字符！");
 		    	}
+		    	else if(BeginDate == null){
+		    		DialogAlert("请设置入职时间！");
+		    	}
+		    	else if(EndDate == null){
+		    		DialogAlert("请设置离职时间！");
+		    	}
 		    	else{
 		    		// A new task instance is needed on every click, because an AsyncTask can run
 		    		// only once.
@@ -286,11 +292,13 @@ public class ExperienceModifyActivity extends Activity{
     }
     
     private void loadDefaultInfo(){
-    	// For a new entry, both pickers open at January 2000.
+    	// For a new entry, the begin picker opens at January 2000 and the end picker at the current
+    	// month, which bounds the begin date until an end date is chosen.
+    	Calendar calendar = Calendar.getInstance();
     	BeginDateYear = 2000;
         BeginDateMonth = 1;
-        EndDateYear = 2000;
-        EndDateMonth = 1;
+        EndDateYear = calendar.get(Calendar.YEAR);
+        EndDateMonth = calendar.get(Calendar.MONTH) + 1;
         if(!CvExperienceID.equals("0")){
     		// A failed fetch shows a toast and closes the screen instead of showing an empty form
     		// for an existing ID.
@@ -525,8 +533,8 @@ public class ExperienceModifyActivity extends Activity{
 	}
     
     /**
-     * Posts the validated form fields and closes the activity when the call returns. It uses the
-     * same timeout pattern as the fetch task.
+     * Posts the validated form fields and closes the activity once the service has saved them. It
+     * uses the same timeout pattern as the fetch task.
      */
     private class SaveExperience extends AsyncTask<Void, Void, String>{
 		private boolean done = false;
@@ -581,11 +589,17 @@ public class ExperienceModifyActivity extends Activity{
 		protected void onPostExecute(String result) {             
 			super.onPostExecute(result);
 			dialog.dismiss();
+			// Marks completion so a later timer run does nothing.
+			done = true;
+			// The service answers the entry's ID when it saved and 0 when it refused; WebService
+			// gives 网络错误 or 未知错误！ when the call failed. A failed save keeps the form open.
+			if(!result.matches("[1-9][0-9]*")){
+				Toast toast = Toast.makeText(ExperienceModifyActivity.this,"保存失败！", Toast.LENGTH_SHORT);
+				toast.show();
+				return;
+			}
 			Toast toast = Toast.makeText(ExperienceModifyActivity.this,"保存成功！", Toast.LENGTH_SHORT);
 			toast.show();
-			// Marks completion so a later timer run does nothing, then finish returns to the
-			// previous screen.
-			done = true;
 			finish();
 		}
 	}

@@ -1,15 +1,18 @@
 package com.example.androidproject51rc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** J22: a CV's work experience: with none, convert to a fresh-graduate CV or add; add, edit, delete. */
@@ -23,6 +26,14 @@ public class ExperienceTest extends CvTestBase {
 		click(ex, R.id.Save);
 		waitUntil(ex::isFinishing);
 		assertEquals("保存成功！", toast());
+	}
+
+	/** Sets the session code the app sends (one the server does not know makes it refuse) and answers the one it replaced. */
+	private String code(String code) {
+		SharedPreferences settings = RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0);
+		String was = settings.getString("Code", null);
+		settings.edit().putString("Code", code).commit();
+		return was;
 	}
 
 	private String cvLevel(MainActivity main) {
@@ -50,10 +61,6 @@ public class ExperienceTest extends CvTestBase {
 		click(ex, R.id.BTNExModifyJobTypeSelect);
 		Intent picker = answer(ex, "JobTypeID", "0101", "Description", "软件工程师");
 		assertEquals(ListJobTypeSelectActivity.class.getName(), picker.getComponent().getClassName());
-		// A new entry's end date stands at 2000年1月 until it is picked, and bounds the begin date.
-		click(ex, R.id.BTNExModifyBeginDate);
-		date(2015, 3);
-		assertEquals("入职时间不能晚于离职时间！", toast());
 		click(ex, R.id.BTNExModifyEndDate);
 		date(2016, 6);
 		click(ex, R.id.BTNExModifyBeginDate);
@@ -115,5 +122,70 @@ public class ExperienceTest extends CvTestBase {
 		waitUntil(() -> rows(list) == 2);
 		assertEquals("济南华信软件有限公司 2010年08月至今", row(list, 0));
 		assertEquals("职位名称：Java高级工程师", section(openCv(cvList(main), 0), R.id.CvMainCvExperience).get(3));
+	}
+
+	@Test
+	public void aNewEntryAsksForItsDatesTakesTheBeginDateFirstAndIsNotSavedWhenRefused() {
+		MainActivity main = startLoggedIn();
+		CvMainActivity cv = openCv(cvList(main), 0);
+		click(cv, R.id.btnModifyCvExperience);
+		ActivityController<ModifyListActivity> screen = screen(cv, ModifyListActivity.class);
+		ModifyListActivity list = screen.get();
+		waitUntil(() -> rows(list) == 2);
+		click(list, R.id.BTNModifyListAdd);
+		ExperienceModifyActivity ex = next(list, ExperienceModifyActivity.class);
+		type(ex, R.id.ETExModifyCompanyName, "济南软件园有限公司");
+		click(ex, R.id.BTNExModifyIndustrySelect);
+		answer(ex, "IndustryID", "1", "Description", "计算机软件/互联网");
+		type(ex, R.id.ETExModifyJobName, "Android开发");
+		click(ex, R.id.BTNExModifyJobTypeSelect);
+		answer(ex, "JobTypeID", "0101", "Description", "软件工程师");
+		type(ex, R.id.ETExModifyDescription, "负责手机客户端的开发与维护，参与需求分析和测试。");
+		click(ex, R.id.Save);
+		assertEquals("请设置入职时间！", message(dialog()));
+		press(dialog(), AlertDialog.BUTTON_POSITIVE);
+		click(ex, R.id.BTNExModifyBeginDate);
+		date(2015, 3);
+		assertEquals("2015年3月", text(ex, R.id.BTNExModifyBeginDate));
+		click(ex, R.id.Save);
+		assertEquals("请设置离职时间！", message(dialog()));
+		press(dialog(), AlertDialog.BUTTON_POSITIVE);
+		click(ex, R.id.BTNExModifyEndDate);
+		date(2016, 6);
+
+		String session = code("x");
+		click(ex, R.id.Save);
+		waitUntil(() -> "保存失败！".equals(toast()));
+		assertFalse(ex.isFinishing());
+		code(session);
+		save(ex);
+		back(screen);
+		waitUntil(() -> rows(list) == 3);
+		assertEquals("济南软件园有限公司 2015年03月至2016年06月", row(list, 0));
+	}
+
+	@Test
+	public void theListKeepsWorkingWhenItsReloadIsRefused() {
+		MainActivity main = startLoggedIn();
+		CvMainActivity cv = openCv(cvList(main), 0);
+		click(cv, R.id.btnModifyCvExperience);
+		ActivityController<ModifyListActivity> screen = screen(cv, ModifyListActivity.class);
+		ModifyListActivity list = screen.get();
+		waitUntil(() -> rows(list) == 2);
+		clickItem((ListView) list.findViewById(R.id.LVModifyList), 1);
+		ExperienceModifyActivity edit = next(list, ExperienceModifyActivity.class);
+		waitUntil(() -> "2009年7月".equals(text(edit, R.id.BTNExModifyBeginDate)));
+		click(edit, R.id.Return);
+		// Coming back clears the list for the reload, and the list is told at once.
+		screen.pause().stop().restart().start().resume();
+		assertEquals(0, rows(list));
+		waitUntil(() -> rows(list) == 2);
+		assertEquals("青岛海湾电子科技有限公司 2009年07月至2010年06月", row(list, 1));
+
+		// A refused reload leaves no rows whose entries are gone.
+		code("x");
+		back(screen);
+		assertEquals("您当前没有工作经历，请选择转为应届生简历，或添加一份工作经历。", message(dialog()));
+		assertEquals(-1, rows(list));
 	}
 }
