@@ -503,8 +503,10 @@ public class JobIntentionModifyActivity extends Activity
                	 	{
                	 		if (JobRegionIDList==null)
                	 		{
+               	 			 JobRegionIDList=new ArrayList<String>();
+               	 			 JobRegionList=new ArrayList<String>();
                	 			 JobRegionIDList.add((String) data.getStringExtra("RegionID"));
-               	 			 JobTypeSelect.setText((String) data.getStringExtra("RegionName"));
+               	 			 JobRegionSelect.setText((String) data.getStringExtra("RegionName"));
 	                       JobRegionList.add((String) data.getStringExtra("RegionName"));
                	 		} 
                	 		else
@@ -580,6 +582,8 @@ public class JobIntentionModifyActivity extends Activity
                	 	 {
 	                     if (JobTypeIDList==null)
 	               	 		{
+	               	 			 JobTypeIDList=new ArrayList<String>();
+	               	 			 JobTypeList=new ArrayList<String>();
 	               	 			 JobTypeIDList.add((String) data.getStringExtra("JobTypeID"));
 	               	 			 JobTypeSelect.setText((String) data.getStringExtra("Description"));
 		                       JobTypeList.add((String) data.getStringExtra("Description"));
@@ -732,11 +736,18 @@ protected  void dialogLogIsNe() {
 					// A cancelled AsyncTask does not reach onPostExecute, so after a timeout only
 					// the timer's branch runs.
 					dialog.dismiss();
+					// Marks completion so a timer firing later does nothing.
+					done=true;
+					// The service answers 1 when it saved and 0 when it refused; WebService gives
+					// 网络错误 or 未知错误！ when the call failed. Only a save closes the screen.
+					if (!result.equals("1"))
+					{
+						Toast toast = Toast.makeText(JobIntentionModifyActivity.this, "保存失败！", Toast.LENGTH_SHORT);
+						toast.show();
+						return;
+					}
 					Toast toast = Toast.makeText(JobIntentionModifyActivity.this, "保存成功！", Toast.LENGTH_SHORT);
                    toast.show();
-					// Marks completion so a timer firing later does nothing, then closes the
-					// screen.
-					done=true;
 					finish();
 				}
 			}

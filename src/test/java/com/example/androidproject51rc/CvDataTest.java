@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -113,6 +114,38 @@ public class CvDataTest extends AppTestBase {
 		assertEquals("8000-10000元(可面议)", shown(cv, R.id.CvMainJobIntention, "期望月薪"));
 		assertEquals("销售代表 数据库管理员", shown(cv, R.id.CvMainJobIntention, "职位类别"));
 		assertEquals("山东省淄博市 山东省烟台市", shown(cv, R.id.CvMainJobIntention, "工作地点"));
+	}
+
+	@Test
+	public void aRefusedJobIntentionSaveIsNotReportedAsSaved() {
+		CvMainActivity cv = openCv(1);
+		click(cv, R.id.btnModifyJobIntention);
+		JobIntentionModifyActivity edit = next(cv, JobIntentionModifyActivity.class);
+		settle();
+		pick(edit, R.id.BTNJobIntentionJobRegionSelect, ListRegionSelectActivity.class, "RegionID", "3203", "RegionName", "山东省淄博市");
+		RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit().putString("Code", "x").commit();
+		click(edit, R.id.Save);
+		waitUntil(() -> "保存失败！".equals(toast()));
+		assertFalse(edit.isFinishing());
+	}
+
+	@Test
+	public void aRegionAndJobTypeAddedAfterTheEditorIsRecreatedWithoutAnyAreShown() throws Exception {
+		portal.execute("DELETE FROM cvIntention WHERE cvMainID=2002");
+		CvMainActivity cv = openCv(1);
+		click(cv, R.id.btnModifyJobIntention);
+		ActivityController<JobIntentionModifyActivity> editor = Robolectric.buildActivity(JobIntentionModifyActivity.class, nextIntent(cv)).setup();
+		click(editor.get(), R.id.BTNJobIntentionJobRegionAdd);
+		assertEquals(ListRegionSelectActivity.class.getName(), nextIntent(editor.get()).getComponent().getClassName());
+		click(editor.get(), R.id.BTNJobIntentionJobTypeAdd);
+		assertEquals(ListJobTypeSelectActivity.class.getName(), nextIntent(editor.get()).getComponent().getClassName());
+		// The editor is made anew from its intent (the device turned) while the pickers are open.
+		editor.recreate();
+		JobIntentionModifyActivity edit = editor.get();
+		shadowOf(edit).callOnActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("RegionID", "3206").putExtra("RegionName", "山东省烟台市"));
+		shadowOf(edit).callOnActivityResult(4, Activity.RESULT_OK, new Intent().putExtra("JobTypeID", "0103").putExtra("Description", "数据库管理员"));
+		assertEquals("山东省烟台市", text(edit, R.id.BTNJobIntentionJobRegionSelect));
+		assertEquals("数据库管理员", text(edit, R.id.BTNJobIntentionJobTypeSelect));
 	}
 
 	/** Taps a picker button and answers as the picker screen does when a row is chosen. */
