@@ -65,7 +65,7 @@ public class ModifyListActivity extends Activity {
 	private List<CvExperience> listCvExperience;
 	/**
 	 * Shared by both load tasks for their progress dialog. Each task replaces it in onPreExecute
-	 * and dismisses it in onPostExecute.
+	 * and dismisses it in onPostExecute, or its timer on a timeout.
 	 */
 	private AlertDialog dialog = null;
 	/**
@@ -353,6 +353,7 @@ public class ModifyListActivity extends Activity {
 						// cancel(true) interrupts doInBackground if it is still running.
 						GetCvEducation.this.cancel(true);
 						Looper.prepare();
+						dialog.dismiss();
 						Toast toast = Toast.makeText(ModifyListActivity.this,
 								"连接超时！请检查网络", Toast.LENGTH_SHORT);
 						toast.show();
@@ -417,6 +418,7 @@ public class ModifyListActivity extends Activity {
 					if (done != true) {
 						GetCvExperience.this.cancel(true);
 						Looper.prepare();
+						dialog.dismiss();
 						Toast toast = Toast.makeText(ModifyListActivity.this,
 								"连接超时！请检查网络", Toast.LENGTH_SHORT);
 						toast.show();
