@@ -65,7 +65,7 @@ public class ModifyListActivity extends Activity {
 	private List<CvExperience> listCvExperience;
 	/**
 	 * Shared by both load tasks for their progress dialog. Each task replaces it in onPreExecute
-	 * and dismisses it in onPostExecute.
+	 * and dismisses it in onPostExecute, or its timer on a timeout.
 	 */
 	private AlertDialog dialog = null;
 	/**
@@ -268,9 +268,9 @@ public class ModifyListActivity extends Activity {
 		if (isFirstIn) {
 			isFirstIn = false;
 		} else {
-			// The list is cleared before reloading, so an adapter still attached shows zero rows
-			// until the new result arrives. LoadListView then re-attaches the listeners and starts
-			// a new task.
+			// The list is cleared before reloading and the adapter told, so an adapter still
+			// attached shows zero rows until the new result arrives. LoadListView then re-attaches
+			// the listeners and starts a new task.
 			if (Type.equals("CvEducation")) {
 				if (listCvEducation != null)
 					listCvEducation.clear();
@@ -278,6 +278,8 @@ public class ModifyListActivity extends Activity {
 				if (listCvExperience != null)
 					listCvExperience.clear();
 			}
+			if (adapter != null)
+				adapter.notifyDataSetChanged();
 			LoadListView();
 		}
 	}
@@ -351,6 +353,7 @@ public class ModifyListActivity extends Activity {
 						// cancel(true) interrupts doInBackground if it is still running.
 						GetCvEducation.this.cancel(true);
 						Looper.prepare();
+						dialog.dismiss();
 						Toast toast = Toast.makeText(ModifyListActivity.this,
 								"连接超时！请检查网络", Toast.LENGTH_SHORT);
 						toast.show();
@@ -363,12 +366,15 @@ public class ModifyListActivity extends Activity {
 		@Override
 		protected void onPostExecute(List<CvEducation> result) {
 			dialog.dismiss();
-			// The field is replaced even with null. A null result skips binding, and unlike the
-			// experience task, no prompt is shown.
+			// The field is replaced even with null. A null result takes the earlier adapter off the
+			// list, which would read the null field, and unlike the experience task, no prompt is
+			// shown.
 			listCvEducation = result;
 			done = true;
 			if (result != null) {
 				loadListViewModify();
+			} else {
+				LVModifyList.setAdapter(null);
 			}
 			super.onPostExecute(result);
 		}
@@ -412,6 +418,7 @@ public class ModifyListActivity extends Activity {
 					if (done != true) {
 						GetCvExperience.this.cancel(true);
 						Looper.prepare();
+						dialog.dismiss();
 						Toast toast = Toast.makeText(ModifyListActivity.this,
 								"连接超时！请检查网络", Toast.LENGTH_SHORT);
 						toast.show();
@@ -424,13 +431,15 @@ public class ModifyListActivity extends Activity {
 		@Override
 		protected void onPostExecute(List<CvExperience> result) {
 			dialog.dismiss();
-			// A null result is taken to mean there is no experience, and the user gets the
-			// convert-or-add prompt.
+			// A null result is taken to mean there is no experience: the earlier adapter, which
+			// would read the null field, comes off the list and the user gets the convert-or-add
+			// prompt.
 			listCvExperience = result;
 			done = true;
 			if (result != null) {
 				loadListViewModify();
 			} else {
+				LVModifyList.setAdapter(null);
 				dialogIsNoExperience();
 			}
 			super.onPostExecute(result);
