@@ -867,10 +867,10 @@ public class JobListActivity extends Activity implements OnScrollListener{
 			// JobFavourite, the leading comma stays in the string passed to InsertJobApply.
 			for(int n=0;n<JobIDSelected.size();n++)
 				strTemp = strTemp + "," + JobIDSelected.get(n);
-			new WebService().InsertJobApply(strTemp,CvMainID,String.valueOf(settings.getInt("UserID",0)),settings.getString("Code", "0"));
-			// Returns "Success" whatever InsertJobApply did, so the success toast follows any call
-			// that returns.
-			return "Success";
+			// The reply counts the jobs applied for: 0 when the server refuses the session or every
+			// ticked job was applied for before, -1 when the call fails.
+			int Result = new WebService().InsertJobApply(strTemp,CvMainID,String.valueOf(settings.getInt("UserID",0)),settings.getString("Code", "0"));
+			return Result > 0 ? "Success" : "Failure";
 		}  
 		@Override  
 		protected void onPreExecute() 
@@ -889,7 +889,7 @@ public class JobListActivity extends Activity implements OnScrollListener{
 			super.onPostExecute(result);
 			dialog.dismiss();
 			done = true;
-			Toast toast = Toast.makeText(JobListActivity.this,"成功申请职位，请到申请的职位中去查看！",Toast.LENGTH_SHORT);  
+			Toast toast = Toast.makeText(JobListActivity.this,result.equals("Success") ? "成功申请职位，请到申请的职位中去查看！" : "申请失败！可能已申请过这些职位、登录已过期或网络链接错误！",Toast.LENGTH_SHORT);  
 			toast.show();
 		} 
 		
@@ -937,8 +937,9 @@ public class JobListActivity extends Activity implements OnScrollListener{
 			// only when JobIDSelected is non-empty, so strTemp is never empty here.
 			if (strTemp.substring(0, 1).equals(","))
 				strTemp = strTemp.substring(1);
-			new WebService().InsertJobFavourite(strTemp,String.valueOf(settings.getInt("UserID",0)),settings.getString("Code", "0"));
-			return "Success";
+			// Counted as for JobApply: 0 when refused or all were favourites already, -1 on failure.
+			int Result = new WebService().InsertJobFavourite(strTemp,String.valueOf(settings.getInt("UserID",0)),settings.getString("Code", "0"));
+			return Result > 0 ? "Success" : "Failure";
 		}  
 		@Override  
 		protected void onPreExecute() 
@@ -956,7 +957,7 @@ public class JobListActivity extends Activity implements OnScrollListener{
 		{ 
 			super.onPostExecute(result);
 			dialog.dismiss();
-			Toast toast = Toast.makeText(JobListActivity.this,"成功收藏职位，请到职位收藏夹中去查看！",Toast.LENGTH_SHORT);  
+			Toast toast = Toast.makeText(JobListActivity.this,result.equals("Success") ? "成功收藏职位，请到职位收藏夹中去查看！" : "收藏失败！可能已收藏过这些职位、登录已过期或网络链接错误！",Toast.LENGTH_SHORT);  
 			toast.show();
 			
 			// done is set after the toast here, whereas JobApply sets it before; in both tasks it

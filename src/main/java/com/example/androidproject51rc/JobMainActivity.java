@@ -59,7 +59,8 @@ public class JobMainActivity extends Activity {
 	/**
 	 * loadCvListThread replaces this list wholesale from a worker thread. Until its first run it is
 	 * empty.
-	 * It is null if GetApplyCvList returns null, which the apply handler treats as "no usable CV".
+	 * It is null if GetApplyCvList returns null; the apply handler treats null or empty as "no usable
+	 * CV".
 	 */
 	private List<CvList> listCvList = new ArrayList<CvList>();
 	 
@@ -222,10 +223,10 @@ public class JobMainActivity extends Activity {
 
 	/**
 	 * Re-reads the login flag on every click, because the user may log in after onCreate. There
-	 * are three cases: a null CV list sends the user to CvListActivity, a single CV is applied
-	 * with directly, and several CVs open a chooser. For example, with CVs named "A" and "B" the
-	 * chooser lists both with index 0 preselected, and tapping "B" (which = 1) applies with
-	 * listCvList.get(1).getID().
+	 * are three cases: a null or empty CV list (none, or not loaded yet) sends the user to
+	 * CvListActivity, a single CV is applied with directly, and several CVs open a chooser. For
+	 * example, with CVs named "A" and "B" the chooser lists both with index 0 preselected, and
+	 * tapping "B" (which = 1) applies with listCvList.get(1).getID().
 	 */
 	private OnClickListener JobApplyOnClick = new OnClickListener() {
 		@Override
@@ -240,7 +241,7 @@ public class JobMainActivity extends Activity {
 						LoginActivity.class);
 				startActivity(intent);
 			} else {
-				if (listCvList == null) {
+				if (listCvList == null || listCvList.size() == 0) {
 					Toast toast = Toast.makeText(JobMainActivity.this,
 							"您没有可投递的简历，请到“我的简历”中完善或创建一份用来申请职位的简历！",
 							Toast.LENGTH_SHORT);
@@ -250,16 +251,10 @@ public class JobMainActivity extends Activity {
 							CvListActivity.class);
 					startActivity(intent);
 				} else if (listCvList.size() == 1) {
-					Toast toast = Toast.makeText(JobMainActivity.this,
-							"申请成功，您可以到申请的职位中查看！",
-							Toast.LENGTH_SHORT);
-					toast.show();
 					CvMainID = String.valueOf(listCvList.get(0)
 							.getID());
 
 					new SaveJobApplyThread(CvMainID).start();
-					
-					Toast.makeText(JobMainActivity.this, "申请成功，您可以到申请的职位中查看！", Toast.LENGTH_SHORT).show();
 					
 				} else {
 					
@@ -274,8 +269,8 @@ public class JobMainActivity extends Activity {
 							JobMainActivity.this);
 
 					builder.setTitle("选择投递简历");
-					// The dialog can't be cancelled and sets no buttons here. Each tap on an item
-					// starts an apply request for the CV at that index.
+					// The dialog can't be cancelled and sets no buttons here. A tap on an item closes
+					// it and starts an apply request for the CV at that index.
 					builder.setCancelable(false);
 					builder.setSingleChoiceItems(strCvList, 0,
 							new DialogInterface.OnClickListener() {
@@ -286,13 +281,8 @@ public class JobMainActivity extends Activity {
 									CvMainID = String.valueOf(listCvList
 											.get(which).getID());
 
+									dialog.dismiss();
 									new SaveJobApplyThread(CvMainID).start();
-
-									Toast toast = Toast.makeText(
-											JobMainActivity.this,
-											"申请成功，您可以到申请的职位中查看！",
-											Toast.LENGTH_SHORT);
-									toast.show();
 								}
 							});
 					AlertDialog ad = builder.create();
@@ -354,7 +344,8 @@ public class JobMainActivity extends Activity {
 
 	/**
 	 * Sends JobID, the stored UserID (default 0) and Code (default "0"). The success toast is
-	 * shown whatever the request returns.
+	 * shown when the reply counts the job as added: 0 when the session is refused or the job was
+	 * a favourite already, -1 when the call fails.
 	 */
 	private class SaveJobFavouritThread extends Thread {
 		@Override
@@ -363,15 +354,15 @@ public class JobMainActivity extends Activity {
 					Context.MODE_PRIVATE);
 
 			WebService web = new WebService();
-			web.InsertJobFavourite(JobID,
+			int Result = web.InsertJobFavourite(JobID,
 					String.valueOf(settings.getInt("UserID", 0)), settings
 					.getString("Code", "0"));
 
 			// A Toast created on a non-UI thread needs a Looper. Looper.loop then blocks, keeping
 			// this thread alive after the toast.
 			Looper.prepare();
-			Toast toast = Toast.makeText(JobMainActivity.this,
-					"成功收藏职位，请到职位收藏夹中去查看！", Toast.LENGTH_SHORT);
+			Toast toast = Toast.makeText(JobMainActivity.this, Result > 0 ?
+					"成功收藏职位，请到职位收藏夹中去查看！" : "收藏失败！可能已收藏过该职位、登录已过期或网络链接错误！", Toast.LENGTH_SHORT);
 			toast.show();
 			Looper.loop();
 		}
@@ -379,7 +370,9 @@ public class JobMainActivity extends Activity {
 
 	/**
 	 * The thread carries its own copy of the CV ID, so each request uses the ID chosen at click
-	 * time. It finishes the activity once InsertJobApply returns.
+	 * time. Once InsertJobApply returns it shows on the UI thread whether the job was applied for
+	 * (a reply of 0 when refused or applied for before, -1 when the call fails) and finishes the
+	 * activity.
 	 */
 	private class SaveJobApplyThread extends Thread {
 		String CvMainID;
@@ -397,10 +390,16 @@ public class JobMainActivity extends Activity {
 					"UserID", 0);
 			String Code = setting.getString("Code", "0");
 			WebService web = new WebService();
-			web.InsertJobApply(JobID, this.CvMainID,
+			final int Result = web.InsertJobApply(JobID, this.CvMainID,
 					String.valueOf(paMainID), Code);
 			
-			JobMainActivity.this.finish();
+			runOnUiThread(new Runnable() {
+				public void run() {
+					Toast.makeText(JobMainActivity.this, Result > 0 ? "申请成功，您可以到申请的职位中查看！"
+							: "申请失败！可能已申请过该职位、登录已过期或网络链接错误！", Toast.LENGTH_SHORT).show();
+					JobMainActivity.this.finish();
+				}
+			});
 		}
 	}
 	

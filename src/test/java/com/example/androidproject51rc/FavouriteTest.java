@@ -52,4 +52,16 @@ public class FavouriteTest extends JobTestBase {
 		waitUntil(() -> lv.getCount() == 4);
 		assertEquals(kept, rows(lv));
 	}
+
+	@Test
+	public void aFailedNetworkIsNotReportedAsAdded() {
+		JobListActivity list = searchJobs(startLoggedIn());
+		JobMainActivity job = detail(list, 3);
+		offline();
+		tick(jobs(list), 1);
+		click(list, R.id.BTNJobListBtn3);
+		waitUntil(() -> "收藏失败！可能已收藏过这些职位、登录已过期或网络链接错误！".equals(toast()));
+		click(job, R.id.BTNJobMainShoucang);
+		waitUntil(() -> "收藏失败！可能已收藏过该职位、登录已过期或网络链接错误！".equals(toast()));
+	}
 }

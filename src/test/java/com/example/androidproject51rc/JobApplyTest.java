@@ -11,6 +11,7 @@ import android.widget.ListView;
 import java.time.LocalDate;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** J15: applying for ticked jobs from the list and for one job from its detail, with the CVs the account may use. */
@@ -128,6 +129,38 @@ public class JobApplyTest extends JobTestBase {
 		next(list, CvListActivity.class);
 		job = detail(list, 0);
 		apply(job);
+		next(job, CvListActivity.class);
+	}
+
+	@Test
+	public void aRefusedSessionOrAFailedNetworkIsNotReportedAsApplied() {
+		MainActivity main = startLoggedIn();
+		JobListActivity list = searchJobs(main);
+		JobMainActivity job = detail(list, 5);
+		waitForCvs(list);
+		waitForCvs(job);
+		RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit().putString("Code", "x").commit();
+		apply(list, 0);
+		choose(1);
+		waitUntil(() -> "申请失败！可能已申请过这些职位、登录已过期或网络链接错误！".equals(toast()));
+
+		offline();
+		click(job, R.id.BTNJobMainApply);
+		choose(0);
+		waitUntil(job::isFinishing);
+		assertEquals("申请失败！可能已申请过该职位、登录已过期或网络链接错误！", toast());
+	}
+
+	@Test
+	public void applyingBeforeTheCvsHaveArrivedOffersTheCvListNotAnEmptyChooser() throws Exception {
+		MainActivity main = startApp();
+		JobMainActivity job = detail(searchJobs(main), 5);
+		click(job, R.id.BTNJobMainApply);
+		login(next(job, LoginActivity.class), "test@example.com", "123456");
+		silence();
+		returnTo(job);
+		click(job, R.id.BTNJobMainApply);
+		assertEquals("您没有可投递的简历，请到“我的简历”中完善或创建一份用来申请职位的简历！", toast());
 		next(job, CvListActivity.class);
 	}
 }

@@ -1091,7 +1091,7 @@ public class WebService {
 	}
 	//-------------------------------在线投递---------------------------------
 
-	public void InsertJobApply(String JobID, String cvMainID, String paMainID,
+	public int InsertJobApply(String JobID, String cvMainID, String paMainID,
 			String code) {
 		METHOD_NAME = "InsertJobApply";
 		SOAP_ACTION = NAMESPACE + METHOD_NAME;
@@ -1107,16 +1107,23 @@ public class WebService {
 		envelope.setOutputSoapObject(rpc);
 		HttpTransportSE ht = new HttpTransportSE(URL);
 		ht.debug = true;
+		int GetResult = -1;
 		try {
 			ht.call(SOAP_ACTION, envelope);
 		} catch (IOException e) {
-
+			return GetResult;
 		} catch (XmlPullParserException e) {
-
+			return GetResult;
 		}
+		SoapObject bodyIn = (SoapObject) envelope.bodyIn;
+		try {
+			GetResult = Integer.valueOf(bodyIn.getPropertyAsString(0).toString());
+		} catch (Exception ex) {
+		}
+		return GetResult;
 	}
 
-	public void InsertJobFavourite(String JobID, String paMainID, String code) {
+	public int InsertJobFavourite(String JobID, String paMainID, String code) {
 		METHOD_NAME = "InsertPaFavorate";
 		SOAP_ACTION = NAMESPACE + METHOD_NAME;
 		SoapObject rpc = new SoapObject(NAMESPACE, METHOD_NAME);
@@ -1130,13 +1137,20 @@ public class WebService {
 		envelope.setOutputSoapObject(rpc);
 		HttpTransportSE ht = new HttpTransportSE(URL);
 		ht.debug = true;
+		int GetResult = -1;
 		try {
 			ht.call(SOAP_ACTION, envelope);
 		} catch (IOException e) {
-
+			return GetResult;
 		} catch (XmlPullParserException e) {
-
+			return GetResult;
 		}
+		SoapObject bodyIn = (SoapObject) envelope.bodyIn;
+		try {
+			GetResult = Integer.valueOf(bodyIn.getPropertyAsString(0).toString());
+		} catch (Exception ex) {
+		}
+		return GetResult;
 	}
 	//-------------------------------修改简历--------------------------------------
 	public String SavePaData(String PaDataID, String Name, String Gender,
