@@ -272,6 +272,8 @@ public class JobListActivity extends Activity implements OnScrollListener{
     			else
     			{
     				LVJobList.addHeaderView(NoInfoView);
+    				// A header shows only through an adapter, which this loader has not set.
+    				LVJobList.setAdapter(adapter);
     				Toast toast = Toast.makeText(JobListActivity.this,"该搜索条件下没有任何职位或网络链接失败，请选择其他搜索条件",Toast.LENGTH_LONG);  
     				toast.show();		
     			}

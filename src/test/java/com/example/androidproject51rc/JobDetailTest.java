@@ -65,4 +65,15 @@ public class JobDetailTest extends JobTestBase {
 		assertEquals("分享给你一个好职位！济南华信软件有限公司正在招聘『网站前端开发工程师』快去看看吧~http://www.jobsite32.example/personal/jb1.html\n"
 				+ "职场在握，尽在职达网！", sms.getStringExtra("sms_body"));
 	}
+
+	@Test
+	public void theCompanysJobsShowTheNoInfoViewWhenTheNetworkFails() {
+		JobMainActivity job = detail(searchJobs(startApp()), 0);
+		offline();
+		click(job, R.id.BTNJobMainCompanyJobList);
+		ListView lv = jobs(next(job, JobListActivity.class));
+		waitUntil(() -> lv.getCount() == 1);
+		assertEquals("没有找到相关信息", texts(rowView(lv, 0)).trim());
+		assertEquals("该搜索条件下没有任何职位或网络链接失败，请选择其他搜索条件", toast());
+	}
 }
