@@ -49,6 +49,11 @@ public class ListRegionSelectActivity extends Activity {
 	 * steps back to a depth above 1.
 	 */
 	private Region region;
+	/**
+	 * Set when a pick skipped a level, so its children show at depth 3 and Return from them goes
+	 * back to the root.
+	 */
+	private boolean skipped;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -77,10 +82,14 @@ public class ListRegionSelectActivity extends Activity {
 				}
 				else{
 					iIndex--;
-					// Going back to depth 1 reloads the root. Any deeper depth reloads the
-					// children of the saved top-level region.
-					if(iIndex==1)
+					// Going back to depth 1, or back from the children of a pick that skipped a
+					// level, reloads the root. Any deeper depth reloads the children of the saved
+					// top-level region.
+					if(iIndex==1 || skipped){
+						iIndex=1;
+						skipped=false;
 						LoadRegionList(null);
+					}
 					else
 						LoadRegionList(region);
 				}
@@ -127,6 +136,7 @@ public class ListRegionSelectActivity extends Activity {
 							iIndex++;
 							LoadRegionList(RegionList.get(position));
 							iIndex++;
+							skipped=true;
 						}
 					}
 					else{
@@ -142,6 +152,7 @@ public class ListRegionSelectActivity extends Activity {
 					iIndex++;
 					LoadRegionList(RegionList.get(position));
 					iIndex++;
+					skipped=true;
 				}
 			}
 
@@ -165,9 +176,11 @@ public class ListRegionSelectActivity extends Activity {
 		else{
 			RegionList = dbmanager.GetRegionList(iIndex,region);
 			// In Search mode the parent gets the suffix 全部 and is put at index 0, so the parent
-			// itself can be selected.
+			// itself can be selected. The saved region comes back on each Return, so the suffix
+			// is added only once.
 			if(Type.trim().equals("Search")){
-				region.setRegionName(region.getRegionName()+"全部");
+				if(!region.getRegionName().endsWith("全部"))
+					region.setRegionName(region.getRegionName()+"全部");
 				RegionList.add(0, region);
 			}
 		}

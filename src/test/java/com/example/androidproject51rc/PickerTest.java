@@ -125,6 +125,22 @@ public class PickerTest extends AppTestBase {
 	}
 
 	@Test
+	public void returnFromAMunicipalitysDistrictsGoesBackToTheTop() {
+		CvMainActivity cv = preview();
+		click(cv, R.id.btnModifyPaData);
+		PaDataModifyActivity edit = next(cv, PaDataModifyActivity.class);
+		ListRegionSelectActivity region = open(edit, R.id.BTNLivePlaceSelect, ListRegionSelectActivity.class);
+		tap(region, 0);
+		assertEquals("东城区", row(region, 0));
+		click(region, R.id.Return);
+		assertEquals("北京", row(region, 0));
+		tap(region, 10);
+		tap(region, 0);
+		tap(region, 0);
+		assertEquals("320101", answer(edit, region).getStringExtra("RegionID"));
+	}
+
+	@Test
 	public void majorPickerReturnsTheMajorToTheEducationEditor() {
 		CvMainActivity cv = preview();
 		click(cv, R.id.btnModifyCvEducation);
