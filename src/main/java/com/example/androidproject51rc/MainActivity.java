@@ -603,13 +603,13 @@ public class MainActivity extends Activity {
 			
 			if (Result != null) {
 				newVersion = Result.getVersion();
-				String WebSite = settings.getString("WebSite", "http:www.jobsite32.example");
+				String WebSite = settings.getString("WebSite", "http://www.jobsite32.example");
 				DownLoadUrl = WebSite + Result.getDownUrl();
 				VersionInfo = Result.getVersionInfo();
 				String ThisVersion = getResources().getString(R.string.version);
 				ThisVersion = ThisVersion.replace("&#160;", " ");
 				ThisVersion = ThisVersion.substring(0, 5);
-				String newVersionTemp = newVersion.substring(0, 5);
+				String newVersionTemp = newVersion.substring(0, Math.min(5, newVersion.length()));
 				if (!newVersionTemp.trim().equals(ThisVersion.trim())) {
 					// 本地版本与服务器版本不一致
 					if (Result.getIsMust().equals("true")) {

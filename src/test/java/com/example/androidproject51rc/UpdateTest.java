@@ -41,6 +41,14 @@ public class UpdateTest extends AppTestBase {
 		assertFalse(ShadowProcess.wasKilled(Process.myPid()));
 	}
 
+	/** A version shorter than the five characters compared is another version too. */
+	@Test
+	public void aShortVersionNumberOffersTheDownloadToo() throws Exception {
+		portal.execute("UPDATE VersionInfo SET Version='1.1'");
+		startApp();
+		assertTrue(shadowOf(updateDialog(null)).getMessage().toString().startsWith("发现新版本！\n版本号：1.1\n"));
+	}
+
 	/** Both buttons of the forced update kill the app's process (recorded by Robolectric, not done). */
 	@Test
 	public void forcedUpdateEndsTheAppEitherWay() throws Exception {
