@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.telephony.gsm.GsmCellLocation;
@@ -98,6 +99,14 @@ public abstract class AppTestBase {
 		GsmCellLocation location = new GsmCellLocation();
 		location.setLacAndCid(lac, cid);
 		shadowOf(tm).setCellLocation(location);
+	}
+
+	/** Sets the session code the app sends (one the server does not know makes it refuse) and answers the one it replaced. */
+	protected String code(String code) {
+		SharedPreferences settings = RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0);
+		String was = settings.getString("Code", null);
+		settings.edit().putString("Code", code).commit();
+		return was;
 	}
 
 	/** Idles the main looper while the app's background threads work, until the condition holds. */

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -85,7 +84,7 @@ public class CvDataTest extends AppTestBase {
 		click(cv, R.id.btnModifyCvData);
 		CvDataModifyActivity edit = next(cv, CvDataModifyActivity.class);
 		// The session has expired: the server refuses the save.
-		RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit().putString("Code", "x").commit();
+		code("x");
 		((EditText) edit.findViewById(R.id.ETCvDataModifyMain)).setText("精通Java开发，熟悉Android与数据库设计，能独立完成项目。");
 		click(edit, R.id.Save);
 		waitUntil(() -> "保存失败，请稍候重试！".equals(toast()));
@@ -138,7 +137,7 @@ public class CvDataTest extends AppTestBase {
 		JobIntentionModifyActivity edit = next(cv, JobIntentionModifyActivity.class);
 		settle();
 		pick(edit, R.id.BTNJobIntentionJobRegionSelect, ListRegionSelectActivity.class, "RegionID", "3203", "RegionName", "山东省淄博市");
-		RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit().putString("Code", "x").commit();
+		code("x");
 		click(edit, R.id.Save);
 		waitUntil(() -> "保存失败！".equals(toast()));
 		assertFalse(edit.isFinishing());

@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** J18: my CVs, from the main screen's grid: a new account creates up to three, then deletes one after confirming. */
 public class CvListTest extends CvTestBase {
@@ -66,13 +64,11 @@ public class CvListTest extends CvTestBase {
 	@Test
 	public void aListThatGotNoCvsLoadsAgainWhenTheUserComesBack() {
 		MainActivity main = startLoggedIn();
-		SharedPreferences settings = RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0);
-		String code = settings.getString("Code", null);
 		// The session has expired: the first load gets no list.
-		settings.edit().putString("Code", "x").commit();
+		String session = code("x");
 		CvListActivity list = cvList(main);
 		dialog();
-		settings.edit().putString("Code", code).commit();
+		code(session);
 		returnTo(list);
 		ListView rows = list.findViewById(R.id.CvListShow);
 		waitUntil(() -> rows.getAdapter() != null && rows.getCount() == 2);

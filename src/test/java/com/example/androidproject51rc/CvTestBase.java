@@ -100,6 +100,15 @@ abstract class CvTestBase extends AppTestBase {
 		return loaded(next(list, CvMainActivity.class));
 	}
 
+	/** The sample account's first CV's education or experience list, from this preview button, once its two rows are in. */
+	protected ActivityController<ModifyListActivity> sampleList(MainActivity main, int button) {
+		CvMainActivity cv = openCv(cvList(main), 0);
+		click(cv, button);
+		ActivityController<ModifyListActivity> screen = screen(cv, ModifyListActivity.class);
+		waitUntil(() -> rows(screen.get()) == 2);
+		return screen;
+	}
+
 	/** An education or experience list's row as "name date". */
 	protected String row(ModifyListActivity list, int position) {
 		View row = rowView(list.findViewById(R.id.LVModifyList), position);

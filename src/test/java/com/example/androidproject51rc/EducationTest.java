@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.AlertDialog;
-import android.content.SharedPreferences;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** J21: a CV's education: add two, edit one (major from the picker, date from the date picker), delete one. */
@@ -29,14 +27,6 @@ public class EducationTest extends CvTestBase {
 		click(edu, R.id.Save);
 		waitUntil(edu::isFinishing);
 		assertEquals("保存成功！", toast());
-	}
-
-	/** Sets the session code the app sends (one the server does not know makes it refuse) and answers the one it replaced. */
-	private String code(String code) {
-		SharedPreferences settings = RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0);
-		String was = settings.getString("Code", null);
-		settings.edit().putString("Code", code).commit();
-		return was;
 	}
 
 	@Test
@@ -100,11 +90,8 @@ public class EducationTest extends CvTestBase {
 	@Test
 	public void aRefusedSessionNeitherLoadsNorSavesAndLeavesNoStaleRows() {
 		MainActivity main = startLoggedIn();
-		CvMainActivity cv = openCv(cvList(main), 0);
-		click(cv, R.id.btnModifyCvEducation);
-		ActivityController<ModifyListActivity> screen = screen(cv, ModifyListActivity.class);
+		ActivityController<ModifyListActivity> screen = sampleList(main, R.id.btnModifyCvEducation);
 		ModifyListActivity list = screen.get();
-		waitUntil(() -> rows(list) == 2);
 		ListView rows = list.findViewById(R.id.LVModifyList);
 
 		String session = code("x");

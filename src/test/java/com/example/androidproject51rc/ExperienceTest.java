@@ -5,14 +5,12 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** J22: a CV's work experience: with none, convert to a fresh-graduate CV or add; add, edit, delete. */
@@ -26,14 +24,6 @@ public class ExperienceTest extends CvTestBase {
 		click(ex, R.id.Save);
 		waitUntil(ex::isFinishing);
 		assertEquals("保存成功！", toast());
-	}
-
-	/** Sets the session code the app sends (one the server does not know makes it refuse) and answers the one it replaced. */
-	private String code(String code) {
-		SharedPreferences settings = RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0);
-		String was = settings.getString("Code", null);
-		settings.edit().putString("Code", code).commit();
-		return was;
 	}
 
 	private String cvLevel(MainActivity main) {
@@ -105,11 +95,8 @@ public class ExperienceTest extends CvTestBase {
 	@Test
 	public void anExperienceHeldToNowStaysToNow() {
 		MainActivity main = startLoggedIn();
-		CvMainActivity cv = openCv(cvList(main), 0);
-		click(cv, R.id.btnModifyCvExperience);
-		ActivityController<ModifyListActivity> screen = screen(cv, ModifyListActivity.class);
+		ActivityController<ModifyListActivity> screen = sampleList(main, R.id.btnModifyCvExperience);
 		ModifyListActivity list = screen.get();
-		waitUntil(() -> rows(list) == 2);
 		assertEquals("济南华信软件有限公司 2010年08月至今", row(list, 0));
 
 		clickItem((ListView) list.findViewById(R.id.LVModifyList), 0);
@@ -127,11 +114,8 @@ public class ExperienceTest extends CvTestBase {
 	@Test
 	public void aNewEntryAsksForItsDatesTakesTheBeginDateFirstAndIsNotSavedWhenRefused() {
 		MainActivity main = startLoggedIn();
-		CvMainActivity cv = openCv(cvList(main), 0);
-		click(cv, R.id.btnModifyCvExperience);
-		ActivityController<ModifyListActivity> screen = screen(cv, ModifyListActivity.class);
+		ActivityController<ModifyListActivity> screen = sampleList(main, R.id.btnModifyCvExperience);
 		ModifyListActivity list = screen.get();
-		waitUntil(() -> rows(list) == 2);
 		click(list, R.id.BTNModifyListAdd);
 		ExperienceModifyActivity ex = next(list, ExperienceModifyActivity.class);
 		type(ex, R.id.ETExModifyCompanyName, "济南软件园有限公司");
@@ -167,11 +151,8 @@ public class ExperienceTest extends CvTestBase {
 	@Test
 	public void theListKeepsWorkingWhenItsReloadIsRefused() {
 		MainActivity main = startLoggedIn();
-		CvMainActivity cv = openCv(cvList(main), 0);
-		click(cv, R.id.btnModifyCvExperience);
-		ActivityController<ModifyListActivity> screen = screen(cv, ModifyListActivity.class);
+		ActivityController<ModifyListActivity> screen = sampleList(main, R.id.btnModifyCvExperience);
 		ModifyListActivity list = screen.get();
-		waitUntil(() -> rows(list) == 2);
 		clickItem((ListView) list.findViewById(R.id.LVModifyList), 1);
 		ExperienceModifyActivity edit = next(list, ExperienceModifyActivity.class);
 		waitUntil(() -> "2009年7月".equals(text(edit, R.id.BTNExModifyBeginDate)));

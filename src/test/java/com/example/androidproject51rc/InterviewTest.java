@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.AlertDialog;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -12,7 +11,6 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -83,26 +81,18 @@ public class InterviewTest extends ListScreenBase {
 		clickItem(list, 0);
 		InterviewReplyActivity reply = next(notices, InterviewReplyActivity.class);
 		// The session expires while the notice is open.
-		SharedPreferences settings = RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0);
-		String code = settings.getString("Code", "");
-		settings.edit().putString("Code", "x").commit();
+		String session = code("x");
 		click(reply, R.id.BTNInterviewAppointment);
 		waitUntil(() -> "回复失败，请稍后重试！".equals(toast()));
 		assertFalse(reply.isFinishing());
 		assertEquals("0", portal.query("SELECT Reply FROM exInterview WHERE ID=" + reply.getIntent().getStringExtra("InterviewID")));
 
-		settings.edit().putString("Code", code).commit();
+		code(session);
 		for (int i = 0; i < 2; i++) {
 			returnTo(notices);
 			rows(list, 15);
 			assertEquals(1, list.getFooterViewsCount());
 		}
-		View more = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.loadMoreButton);
-		more.performClick();
-		more.performClick();
-		waitUntil(() -> list.getAdapter().getCount() - list.getFooterViewsCount() >= 17);
-		settle();
-		assertEquals(17, list.getAdapter().getCount() - list.getFooterViewsCount());
-		assertEquals(0, list.getFooterViewsCount());
+		moreTappedTwice(list, 17);
 	}
 }

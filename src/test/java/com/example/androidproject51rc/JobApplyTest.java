@@ -11,7 +11,6 @@ import android.widget.ListView;
 import java.time.LocalDate;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** J15: applying for ticked jobs from the list and for one job from its detail, with the CVs the account may use. */
@@ -139,7 +138,7 @@ public class JobApplyTest extends JobTestBase {
 		JobMainActivity job = detail(list, 5);
 		waitForCvs(list);
 		waitForCvs(job);
-		RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit().putString("Code", "x").commit();
+		code("x");
 		apply(list, 0);
 		choose(1);
 		waitUntil(() -> "申请失败！可能已申请过这些职位、登录已过期或网络链接错误！".equals(toast()));

@@ -1,5 +1,7 @@
 package com.example.androidproject51rc;
 
+import static org.junit.Assert.assertEquals;
+
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,5 +25,16 @@ public abstract class ListScreenBase extends AppTestBase {
 		View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
 		footer.findViewById(R.id.loadMoreButton).performClick();
 		rows(list, n);
+	}
+
+	/** Taps 查看更多 twice before the next page arrives: that page comes once, n rows in all, and the footer goes. */
+	protected void moreTappedTwice(ListView list, int n) {
+		View more = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.loadMoreButton);
+		more.performClick();
+		more.performClick();
+		waitUntil(() -> list.getAdapter().getCount() - list.getFooterViewsCount() >= n);
+		settle();
+		assertEquals(n, list.getAdapter().getCount() - list.getFooterViewsCount());
+		assertEquals(0, list.getFooterViewsCount());
 	}
 }

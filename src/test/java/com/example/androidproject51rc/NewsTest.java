@@ -3,7 +3,6 @@ package com.example.androidproject51rc;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -20,17 +19,6 @@ public class NewsTest extends ListScreenBase {
 	private void allLoaded(ListView list) {
 		loadMore(list, 18);
 		assertEquals("已经加载到最后一页", toast());
-		assertEquals(0, list.getFooterViewsCount());
-	}
-
-	/** Taps 查看更多 twice before the next page arrives: that page comes once and the footer goes. */
-	private void moreTappedTwice(ListView list) {
-		View more = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.loadMoreButton);
-		more.performClick();
-		more.performClick();
-		waitUntil(() -> list.getAdapter().getCount() - list.getFooterViewsCount() >= 18);
-		settle();
-		assertEquals(18, list.getAdapter().getCount() - list.getFooterViewsCount());
 		assertEquals(0, list.getFooterViewsCount());
 	}
 
@@ -73,12 +61,12 @@ public class NewsTest extends ListScreenBase {
 	@Test
 	public void careerNewsTappedTwiceForMoreLoadTheNextPageOnce() {
 		WorkinfoListActivity news = grid(startApp(), 2, WorkinfoListActivity.class);
-		moreTappedTwice(listOf(news, R.id.LVWorkInfoList));
+		moreTappedTwice(listOf(news, R.id.LVWorkInfoList), 18);
 	}
 
 	@Test
 	public void governmentNewsTappedTwiceForMoreLoadTheNextPageOnce() {
 		GovnewsListActivity news = grid(startApp(), 3, GovnewsListActivity.class);
-		moreTappedTwice(listOf(news, R.id.ListViewNews));
+		moreTappedTwice(listOf(news, R.id.ListViewNews), 18);
 	}
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -19,7 +18,6 @@ import android.widget.Spinner;
 import java.util.Arrays;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** J20: personal data and the photo, from a new account's first CV. */
@@ -120,14 +118,12 @@ public class PaDataTest extends CvTestBase {
 		click(pa, R.id.BTNDateTimePicker);
 		date(1992, 3);
 		// The session has expired: the server refuses the save, and the form stays to save again.
-		SharedPreferences settings = RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0);
-		String code = settings.getString("Code", null);
-		settings.edit().putString("Code", "x").commit();
+		String session = code("x");
 		save(pa, "李小红", "13912345678");
 		waitUntil(() -> "保存失败，请稍候重试！".equals(toast()));
 		assertFalse(pa.isFinishing());
 
-		settings.edit().putString("Code", code).commit();
+		code(session);
 		save(pa, "李小红", "13912345678");
 		waitUntil(pa::isFinishing);
 		assertEquals("保存成功！", toast());

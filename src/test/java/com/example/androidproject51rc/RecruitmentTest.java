@@ -3,7 +3,6 @@ package com.example.androidproject51rc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -40,13 +39,7 @@ public class RecruitmentTest extends ListScreenBase {
 		RecruitmentListActivity fairs = grid(startApp(), 1, RecruitmentListActivity.class);
 		ListView list = fairs.findViewById(R.id.LVRecrumentList);
 		rows(list, 15);
-		View more = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.loadMoreButton);
-		more.performClick();
-		more.performClick();
-		waitUntil(() -> list.getAdapter().getCount() - list.getFooterViewsCount() >= 18);
-		settle();
-		assertEquals(18, list.getAdapter().getCount() - list.getFooterViewsCount());
-		assertEquals(0, list.getFooterViewsCount());
+		moreTappedTwice(list, 18);
 	}
 
 	private RecruitmentMainActivity open(RecruitmentListActivity fairs, ListView list, int position) {
