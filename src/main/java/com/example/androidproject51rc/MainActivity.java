@@ -2,6 +2,7 @@ package com.example.androidproject51rc;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -68,7 +69,7 @@ public class MainActivity extends Activity {
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE,
 				R.layout.title_main);
 		LoadLayOut();
-		SharedPreferences settings = getSharedPreferences("settings", 0);
+		SharedPreferences settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
 		Login = (Button) findViewById(R.id.btnLogin);
 		TV = (TextView) findViewById(R.id.City);
 		TV.setText("『" + settings.getString("City", "济南") + "』");
@@ -140,7 +141,7 @@ public class MainActivity extends Activity {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 
-				SharedPreferences settings = getSharedPreferences("settings", 0);
+				SharedPreferences settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
 				switch (arg2) {
 				case 0:
 					// 找工作
@@ -165,7 +166,7 @@ public class MainActivity extends Activity {
 								MemberCenterActivity.class);
 						startActivity(i);
 					} else {
-						Toast toast = Toast.makeText(MainActivity.this, "您没有登录，请先登录！", 0);
+						Toast toast = Toast.makeText(MainActivity.this, "您没有登录，请先登录！", Toast.LENGTH_SHORT);
 						toast.show();
 						i = new Intent(MainActivity.this, LoginActivity.class);
 						startActivity(i);
@@ -177,7 +178,7 @@ public class MainActivity extends Activity {
 						i = new Intent(MainActivity.this, CvListActivity.class);
 						startActivity(i);
 					} else {
-						Toast toast = Toast.makeText(MainActivity.this, "您没有登录，请先登录！", 0);
+						Toast toast = Toast.makeText(MainActivity.this, "您没有登录，请先登录！", Toast.LENGTH_SHORT);
 						toast.show();
 						i = new Intent(MainActivity.this, LoginActivity.class);
 						startActivity(i);
@@ -189,7 +190,7 @@ public class MainActivity extends Activity {
 								JobApplyListActivity.class);
 						startActivity(i);
 					} else {
-						Toast toast = Toast.makeText(MainActivity.this, "您没有登录，请先登录！", 0);
+						Toast toast = Toast.makeText(MainActivity.this, "您没有登录，请先登录！", Toast.LENGTH_SHORT);
 						toast.show();
 						i = new Intent(MainActivity.this, LoginActivity.class);
 						startActivity(i);
@@ -202,7 +203,7 @@ public class MainActivity extends Activity {
 						i.putExtra("Type", "Favourite");
 						startActivity(i);
 					} else {
-						Toast toast = Toast.makeText(MainActivity.this, "您没有登录，请先登录！", 0);
+						Toast toast = Toast.makeText(MainActivity.this, "您没有登录，请先登录！", Toast.LENGTH_SHORT);
 						toast.show();
 						i = new Intent(MainActivity.this, LoginActivity.class);
 						startActivity(i);
@@ -214,7 +215,7 @@ public class MainActivity extends Activity {
 						i.putExtra("Type", "Favourite");
 						startActivity(i);
 					} else {
-						Toast toast = Toast.makeText(MainActivity.this, "您没有登录，请先登录！", 0);
+						Toast toast = Toast.makeText(MainActivity.this, "您没有登录，请先登录！", Toast.LENGTH_SHORT);
 						toast.show();
 						i = new Intent(MainActivity.this, LoginActivity.class);
 						startActivity(i);
@@ -397,7 +398,7 @@ public class MainActivity extends Activity {
 			WebSite = "http://www.jobsite32.example";
 			WapSite = "http://wap.jobsite32.example";
 		}
-		SharedPreferences settings = getSharedPreferences("settings", 0);
+		SharedPreferences settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt("ProvinceID", ProvinceID);
 		editor.putString("WebSite", WebSite);
@@ -409,7 +410,7 @@ public class MainActivity extends Activity {
 	public void onResume() {
 		super.onResume();
 
-		Boolean isLogin = getSharedPreferences("settings", 0).getBoolean("BeLogined", false);
+		Boolean isLogin = getSharedPreferences("settings", Context.MODE_PRIVATE).getBoolean("BeLogined", false);
 		if (isLogin) {
 			Login.setText("注销");
 		} else {
@@ -541,7 +542,7 @@ public class MainActivity extends Activity {
 			public void onClick(android.content.DialogInterface dialog,
 					int which) {
 				dialog.dismiss();
-				SharedPreferences settings = getSharedPreferences("settings", 0);
+				SharedPreferences settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				editor.putBoolean("BeLogined", false);
 				editor.putBoolean("AutoLogin", false);
@@ -564,7 +565,7 @@ public class MainActivity extends Activity {
 		@Override
 		public void onClick(View v) {
 			// 个人登录
-			SharedPreferences settings = getSharedPreferences("settings", 0);
+			SharedPreferences settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
 			if (settings.getBoolean("BeLogined", false)) {
 				// 跳出注销对话框
 				dialogLogOut();
@@ -594,7 +595,7 @@ public class MainActivity extends Activity {
 
 	// 线程加载服务器公告信息
 	private class LoadNoticeInfo extends Thread {
-		SharedPreferences settings = getSharedPreferences("settings", 0);
+		SharedPreferences settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
 		@Override
 		public void run() {
 			WebService webService = new WebService();
