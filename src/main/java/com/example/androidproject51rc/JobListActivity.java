@@ -659,8 +659,7 @@ public class JobListActivity extends Activity implements OnScrollListener{
 }
     
    	/**
-   	 * Adds a single Home item whose ID is Menu.FIRST. That constant equals 1, so it matches case 1
-   	 * in onOptionsItemSelected.
+   	 * Adds a single Home item whose ID is Menu.FIRST, the case onOptionsItemSelected handles.
    	 */
    	@Override
    	public boolean onCreateOptionsMenu(Menu menu)
@@ -677,7 +676,7 @@ public class JobListActivity extends Activity implements OnScrollListener{
    		switch (item.getItemId())
    		{	
    		
-   		case 1:
+   		case Menu.FIRST:
    		//当用户点击“首页”-->返回主页面
    			Intent intent = new Intent(this, MainActivity.class);                   //启动一个活动  
    			// CLEAR_TOP clears the activities above MainActivity in the task instead of stacking a

@@ -422,7 +422,7 @@ public class JobMainActivity extends Activity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Adds a single "home" item with id Menu.FIRST.
-		menu.add(0, Menu.FIRST, 5, "首页").setIcon(R.drawable.home);
+		menu.add(Menu.NONE, Menu.FIRST, 5, "首页").setIcon(R.drawable.home);
 
 		return true;
 	}
