@@ -95,7 +95,7 @@ public class JobApplyListActivity extends Activity {
 
 			@Override
 			protected List<JobApply> doInBackground(Void... params) {
-				SharedPreferences setting = getSharedPreferences("settings", 0);
+				SharedPreferences setting = getSharedPreferences("settings", Context.MODE_PRIVATE);
 				// If the preferences are missing, the request falls back to user ID 0 and code
 				// "0".
 				int paMainID = setting.getInt("UserID", 0);

@@ -158,11 +158,10 @@ public class JobMainActivity extends Activity {
 			protected void onPostExecute(JobMain Result) {
 				dialog.dismiss();
 				// A null result is the only failure signal. CompanyID, CompanyName and JobName
-				// then stay unset, so the company buttons and sharing carry nulls. A duration of 0
-				// equals Toast.LENGTH_SHORT.
+				// then stay unset, so the company buttons and sharing carry nulls.
 				if (Result == null) {
 					Toast toast = Toast
-							.makeText(JobMainActivity.this, "网络链接错误！请检查！", 0);
+							.makeText(JobMainActivity.this, "网络链接错误！请检查！", Toast.LENGTH_SHORT);
 					toast.show();
 				} else {
 					// Each field sits on its own line with a dashed separator between fields. Only
