@@ -78,7 +78,7 @@ public class JobListActivity extends Activity implements OnScrollListener{
 	 * loadCvListThread replaces this reference from a background thread. It stays empty when the
 	 * user is not logged in, and then the apply button opens the CV screen instead.
 	 */
-	private List<CvList> listCvList = new ArrayList<CvList>();;//申请简历列表结合
+	private List<CvList> listCvList = new ArrayList<CvList>();//申请简历列表结合
 	
 	private View NoInfoView;//加在搜索不到结果显示的View
 	private View loadMoreView;//加载更多视图
@@ -498,9 +498,8 @@ public class JobListActivity extends Activity implements OnScrollListener{
 	{ 
 		//当加载更多按下时开始调用方法增加数据
 		int count = adapter.getCount(); //获取当前列表条数
-		// Integer division. With 30 rows loaded, 30/15 + 1 = 3, so page 3 is requested. The (int)
-		// cast changes nothing because the result is already an int.
-		int pages = (int) (count/15 + 1); //计算加载份数
+		// Integer division. With 30 rows loaded, 30/15 + 1 = 3, so page 3 is requested.
+		int pages = count/15 + 1; //计算加载份数
 		LoadListViewThread(pages);
 	}
 	
