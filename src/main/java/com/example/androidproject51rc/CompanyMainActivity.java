@@ -54,8 +54,7 @@ public class CompanyMainActivity extends Activity {
 			// Started at the top of the background work, so the 20 seconds count from when the
 			// request begins.
 			cancelSelfWhenTimeOut();
-			CompanyMain companyMain = new WebService().GetCompanyMain(CompanyID);
-			return companyMain;
+			return new WebService().GetCompanyMain(CompanyID);
 		}
 
 		@Override

@@ -100,9 +100,8 @@ public class JobApplyListActivity extends Activity {
 				// "0".
 				int paMainID = setting.getInt("UserID", 0);
 				String Code = setting.getString("Code", "0");
-				List<JobApply> JobApplyList = new WebService()
+				return new WebService()
 						.GetJobApplyList(String.valueOf(paMainID), pages, Code);
-				return JobApplyList;
 			}
 
 			@Override

@@ -238,8 +238,7 @@ public class JobListActivity extends Activity implements OnScrollListener{
     		@Override
     		protected List<JobList> doInBackground(Void... params) 
     		{
-    			List<JobList> jobList = new WebService().GetCompanyJobList(CompanyID,CompanyName);
-    			return jobList;
+    			return new WebService().GetCompanyJobList(CompanyID,CompanyName);
     		}
     		
             @Override
@@ -298,8 +297,7 @@ public class JobListActivity extends Activity implements OnScrollListener{
     			SharedPreferences setting = getSharedPreferences("settings", Context.MODE_PRIVATE);
     			int paMainID = setting.getInt("UserID",0);
     			String Code = setting.getString("Code","0");
-    			List<JobList> jobList = new WebService().GetFavouriteJobList(String.valueOf(paMainID),Code);
-    			return jobList;
+    			return new WebService().GetFavouriteJobList(String.valueOf(paMainID),Code);
     		}
     		
             @Override
@@ -372,8 +370,7 @@ public class JobListActivity extends Activity implements OnScrollListener{
     		@Override
     		protected List<JobList> doInBackground(Void... params) 
     		{
-    			List<JobList> jobList = new WebService().GetJobSearchList(pages, RegionID, IndustryID, JobTypeID, KeyWords);
-    			return jobList;
+    			return new WebService().GetJobSearchList(pages, RegionID, IndustryID, JobTypeID, KeyWords);
     		}
     		
             @Override

@@ -136,9 +136,7 @@ public class JobMainActivity extends Activity {
 			@Override
 			protected JobMain doInBackground(Void... params) {
 				WebService web = new WebService();
-				JobMain jobMain = web.GetJobMain(JobID);
-
-				return jobMain;
+				return web.GetJobMain(JobID);
 			}
 
 			@Override
