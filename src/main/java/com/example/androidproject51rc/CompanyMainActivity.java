@@ -54,8 +54,7 @@ public class CompanyMainActivity extends Activity {
 			// Started at the top of the background work, so the 20 seconds count from when the
 			// request begins.
 			cancelSelfWhenTimeOut();
-			CompanyMain companyMain = new WebService().GetCompanyMain(CompanyID);
-			return companyMain;
+			return new WebService().GetCompanyMain(CompanyID);
 		}
 
 		@Override
@@ -173,14 +172,14 @@ public class CompanyMainActivity extends Activity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		menu.add(0, 1, 5, "首页").setIcon(R.drawable.home);
+		menu.add(Menu.NONE, Menu.FIRST, 5, "首页").setIcon(R.drawable.home);
 		return true;
 	}
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
-		case 1:
+		case Menu.FIRST:
 			Intent intent = new Intent(CompanyMainActivity.this,
 					MainActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -78,7 +78,7 @@ public class JobListActivity extends Activity implements OnScrollListener{
 	 * loadCvListThread replaces this reference from a background thread. It stays empty when the
 	 * user is not logged in, and then the apply button opens the CV screen instead.
 	 */
-	private List<CvList> listCvList = new ArrayList<CvList>();;//申请简历列表结合
+	private List<CvList> listCvList = new ArrayList<CvList>();//申请简历列表结合
 	
 	private View NoInfoView;//加在搜索不到结果显示的View
 	private View loadMoreView;//加载更多视图
@@ -238,8 +238,7 @@ public class JobListActivity extends Activity implements OnScrollListener{
     		@Override
     		protected List<JobList> doInBackground(Void... params) 
     		{
-    			List<JobList> jobList = new WebService().GetCompanyJobList(CompanyID,CompanyName);
-    			return jobList;
+    			return new WebService().GetCompanyJobList(CompanyID,CompanyName);
     		}
     		
             @Override
@@ -298,8 +297,7 @@ public class JobListActivity extends Activity implements OnScrollListener{
     			SharedPreferences setting = getSharedPreferences("settings", Context.MODE_PRIVATE);
     			int paMainID = setting.getInt("UserID",0);
     			String Code = setting.getString("Code","0");
-    			List<JobList> jobList = new WebService().GetFavouriteJobList(String.valueOf(paMainID),Code);
-    			return jobList;
+    			return new WebService().GetFavouriteJobList(String.valueOf(paMainID),Code);
     		}
     		
             @Override
@@ -372,8 +370,7 @@ public class JobListActivity extends Activity implements OnScrollListener{
     		@Override
     		protected List<JobList> doInBackground(Void... params) 
     		{
-    			List<JobList> jobList = new WebService().GetJobSearchList(pages, RegionID, IndustryID, JobTypeID, KeyWords);
-    			return jobList;
+    			return new WebService().GetJobSearchList(pages, RegionID, IndustryID, JobTypeID, KeyWords);
     		}
     		
             @Override
@@ -498,9 +495,8 @@ public class JobListActivity extends Activity implements OnScrollListener{
 	{ 
 		//当加载更多按下时开始调用方法增加数据
 		int count = adapter.getCount(); //获取当前列表条数
-		// Integer division. With 30 rows loaded, 30/15 + 1 = 3, so page 3 is requested. The (int)
-		// cast changes nothing because the result is already an int.
-		int pages = (int) (count/15 + 1); //计算加载份数
+		// Integer division. With 30 rows loaded, 30/15 + 1 = 3, so page 3 is requested.
+		int pages = count/15 + 1; //计算加载份数
 		LoadListViewThread(pages);
 	}
 	
@@ -659,8 +655,7 @@ public class JobListActivity extends Activity implements OnScrollListener{
 }
     
    	/**
-   	 * Adds a single Home item whose ID is Menu.FIRST. That constant equals 1, so it matches case 1
-   	 * in onOptionsItemSelected.
+   	 * Adds a single Home item whose ID is Menu.FIRST, the case onOptionsItemSelected handles.
    	 */
    	@Override
    	public boolean onCreateOptionsMenu(Menu menu)
@@ -677,7 +672,7 @@ public class JobListActivity extends Activity implements OnScrollListener{
    		switch (item.getItemId())
    		{	
    		
-   		case 1:
+   		case Menu.FIRST:
    		//当用户点击“首页”-->返回主页面
    			Intent intent = new Intent(this, MainActivity.class);                   //启动一个活动  
    			// CLEAR_TOP clears the activities above MainActivity in the task instead of stacking a

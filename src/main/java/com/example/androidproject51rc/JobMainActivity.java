@@ -136,9 +136,7 @@ public class JobMainActivity extends Activity {
 			@Override
 			protected JobMain doInBackground(Void... params) {
 				WebService web = new WebService();
-				JobMain jobMain = web.GetJobMain(JobID);
-
-				return jobMain;
+				return web.GetJobMain(JobID);
 			}
 
 			@Override
@@ -158,11 +156,10 @@ public class JobMainActivity extends Activity {
 			protected void onPostExecute(JobMain Result) {
 				dialog.dismiss();
 				// A null result is the only failure signal. CompanyID, CompanyName and JobName
-				// then stay unset, so the company buttons and sharing carry nulls. A duration of 0
-				// equals Toast.LENGTH_SHORT.
+				// then stay unset, so the company buttons and sharing carry nulls.
 				if (Result == null) {
 					Toast toast = Toast
-							.makeText(JobMainActivity.this, "网络链接错误！请检查！", 0);
+							.makeText(JobMainActivity.this, "网络链接错误！请检查！", Toast.LENGTH_SHORT);
 					toast.show();
 				} else {
 					// Each field sits on its own line with a dashed separator between fields. Only
@@ -422,7 +419,7 @@ public class JobMainActivity extends Activity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Adds a single "home" item with id Menu.FIRST.
-		menu.add(0, Menu.FIRST, 5, "首页").setIcon(R.drawable.home);
+		menu.add(Menu.NONE, Menu.FIRST, 5, "首页").setIcon(R.drawable.home);
 
 		return true;
 	}
