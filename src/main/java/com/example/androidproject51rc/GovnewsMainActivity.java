@@ -102,15 +102,15 @@ public class GovnewsMainActivity extends Activity
 					// The offset is removed before "T" becomes a space; the order doesn't change
 					// the result, and the first 16 characters keep the date with hours and
 					// minutes.
-					String g =Result.getAuthor()+"\n"+"发布时间："+(Result.getDate().replace("+08:00", "")).replace("T", " ").substring(0, 16);
-					GovNewsInfo.setText(g);
+					String strGovNewsInfo =Result.getAuthor()+"\n"+"发布时间："+(Result.getDate().replace("+08:00", "")).replace("T", " ").substring(0, 16);
+					GovNewsInfo.setText(strGovNewsInfo);
 					GovNewsViewNum.setText("浏览次数："+Result.getViewNum());
 					Common oCommon=new Common();
 					// Double breaks become newlines, non-breaking-space entities become spaces and
 					// bold tags are dropped. Then the repeated page-break marker is removed and
 					// the remainder goes to Common.NOHtml.
-					String a =Result.getContent().replace("<br> <br>", "\n").replace("&nbsp;", " ").replace("<b>", "").replace("</b>", "");
-					String b = a.replace("@nextPagenextPagenextPagenextPagenextPage@", "");
+					String strContent =Result.getContent().replace("<br> <br>", "\n").replace("&nbsp;", " ").replace("<b>", "").replace("</b>", "");
+					String b = strContent.replace("@nextPagenextPagenextPagenextPagenextPage@", "");
 					GovNewsContent.setText(oCommon.NOHtml(b));
 					super.onPostExecute(Result);	
 				}

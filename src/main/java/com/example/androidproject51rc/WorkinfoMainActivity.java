@@ -113,14 +113,14 @@ public class WorkinfoMainActivity extends Activity {
 	}
 
 	@Override
-	public boolean onCreateOptionsMenu(Menu paramMenu) {
-		paramMenu.add(0, 1 , 5, "首页").setIcon(R.drawable.home);
+	public boolean onCreateOptionsMenu(Menu menu) {
+		menu.add(0, 1 , 5, "首页").setIcon(R.drawable.home);
 		return true;
 	}
 	
 	@Override
-	public boolean onOptionsItemSelected(MenuItem paramMenuItem){
-		switch (paramMenuItem.getItemId()){
+	public boolean onOptionsItemSelected(MenuItem item){
+		switch (item.getItemId()){
 		case 1:
 			Intent intent = new Intent(this, MainActivity.class);
 			// Goes back to the existing MainActivity rather than starting another one on top of
