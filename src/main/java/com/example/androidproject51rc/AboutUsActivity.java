@@ -150,16 +150,14 @@ public class AboutUsActivity extends Activity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		// Arguments are group 0, item id 1, order 5 and the title; id 1 is what
-		// onOptionsItemSelected matches.
-		menu.add(0, 1, 5, "首页").setIcon(R.drawable.home);
+		menu.add(Menu.NONE, Menu.FIRST, 5, "首页").setIcon(R.drawable.home);
 		return true;
 	}
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
-		case 1:
+		case Menu.FIRST:
 			Intent intent = new Intent(AboutUsActivity.this, MainActivity.class);
 			// CLEAR_TOP finishes every activity above an existing MainActivity in the task, this
 			// one included.
@@ -167,7 +165,7 @@ public class AboutUsActivity extends Activity {
 			startActivity(intent);
 			break;
 		}
-		// Returns false even after handling item 1, so the item is not reported as consumed.
+		// Returns false even after handling the home item, so the item is not reported as consumed.
 		return false;
 	}
 }

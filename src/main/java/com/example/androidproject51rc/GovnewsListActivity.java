@@ -312,7 +312,7 @@ public class GovnewsListActivity extends Activity implements OnScrollListener
     @Override
     public boolean onCreateOptionsMenu(Menu menu)
     {
-        menu.add(0, 1, 5, "首页").setIcon(R.drawable.home);
+        menu.add(Menu.NONE, Menu.FIRST, 5, "首页").setIcon(R.drawable.home);
         return true;
     }
 	
@@ -320,7 +320,7 @@ public class GovnewsListActivity extends Activity implements OnScrollListener
     public boolean onOptionsItemSelected(MenuItem item)
     {
         switch(item.getItemId()){
-            case 1:
+            case Menu.FIRST:
                 Intent intent 	=new Intent(GovnewsListActivity.this,MainActivity.class);
                 //防止Activity的重复创建
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

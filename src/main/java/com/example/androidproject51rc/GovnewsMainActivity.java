@@ -121,7 +121,7 @@ public class GovnewsMainActivity extends Activity
     @Override
     public boolean onCreateOptionsMenu(Menu menu)
     {
-        menu.add(0, 1, 5, "首页").setIcon(R.drawable.home);
+        menu.add(Menu.NONE, Menu.FIRST, 5, "首页").setIcon(R.drawable.home);
         return true;
     }
 	
@@ -129,7 +129,7 @@ public class GovnewsMainActivity extends Activity
     public boolean onOptionsItemSelected(MenuItem item)
     {
         switch(item.getItemId()){
-            case 1:
+            case Menu.FIRST:
                 Intent intent 	=new Intent(GovnewsMainActivity.this,MainActivity.class);
                 //防止Activity的重复创建
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -148,15 +148,15 @@ public class OtherFunctionActivity extends Activity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		// The same home item as elsewhere. ID 1 is matched in onOptionsItemSelected.
-		menu.add(0, 1, 5, "首页").setIcon(R.drawable.home);
+		// The same home item as elsewhere.
+		menu.add(Menu.NONE, Menu.FIRST, 5, "首页").setIcon(R.drawable.home);
 		return true;
 	}
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
-		case 1:
+		case Menu.FIRST:
 			Intent intent = new Intent(OtherFunctionActivity.this,
 					MainActivity.class);
 			// CLEAR_TOP returns to an existing MainActivity instead of stacking a new one on top

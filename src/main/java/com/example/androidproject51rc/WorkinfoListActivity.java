@@ -241,15 +241,14 @@ public class WorkinfoListActivity extends Activity implements AbsListView.OnScro
 	
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		// Item ID 1 is the value onOptionsItemSelected switches on.
-		menu.add(0, 1 , 5, "首页").setIcon(R.drawable.home);
+		menu.add(Menu.NONE, Menu.FIRST, 5, "首页").setIcon(R.drawable.home);
 		return true;
 	}
 	
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item){
 		switch (item.getItemId()){
-		case 1:
+		case Menu.FIRST:
 			Intent intent = new Intent(this, MainActivity.class);
 			// CLEAR_TOP goes back to an existing MainActivity in the task by finishing the
 			// activities above it, instead of stacking a new copy.
