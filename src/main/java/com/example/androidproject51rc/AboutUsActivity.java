@@ -128,8 +128,8 @@ public class AboutUsActivity extends Activity {
 		Version = (Button) findViewById(R.id.BTNAboutUsSoftVersion);
 		WebSite = (Button) findViewById(R.id.BTNAboutUsWeb);
 		WapSite = (Button) findViewById(R.id.BTNAboutUsMobileWeb);
-		// Mode 0 is MODE_PRIVATE, the same file and mode the other screens read.
-		SharedPreferences setting = getSharedPreferences("settings", 0);
+		// The same file and mode the other screens read.
+		SharedPreferences setting = getSharedPreferences("settings", MODE_PRIVATE);
 		strWebSite = setting.getString("WebSite", "http://www.jobsite.example");
 		strWapSite = setting.getString("WapSite", "http://wap.jobsite.example");
 		// The buttons show the raw address strings, so whatever is stored in preferences is what

@@ -49,7 +49,7 @@ public class HelpActivity extends Activity {
 		Start.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				SharedPreferences.Editor editor = getSharedPreferences("settings", 0).edit();
+				SharedPreferences.Editor editor = getSharedPreferences("settings", MODE_PRIVATE).edit();
 				editor.putBoolean("firstStart", false);
 				editor.commit();
 				// From 其他功能 this brings back the main screen already running; a first start

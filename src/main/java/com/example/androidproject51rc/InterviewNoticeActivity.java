@@ -106,7 +106,7 @@ public class InterviewNoticeActivity extends Activity implements
 
 			@Override
 			protected ArrayList<InterviewNotice> doInBackground(Void... params) {
-				SharedPreferences setting = getSharedPreferences("settings", 0);
+				SharedPreferences setting = getSharedPreferences("settings", MODE_PRIVATE);
 				int paMainID = setting.getInt("UserID", 0);
 				String Code = setting.getString("Code", "0");
 

@@ -170,7 +170,7 @@ public class InterviewReplyActivity extends Activity {
 			// call rather than the wait before execution.
 			cancelSelfWhenTimeOut();
 			
-			SharedPreferences settings = getSharedPreferences("settings", 0);
+			SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
 			int PaMainID = settings.getInt("UserID", 0);
 
 			WebService WS = new WebService();

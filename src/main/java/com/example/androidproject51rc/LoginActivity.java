@@ -85,7 +85,7 @@ public class LoginActivity extends Activity {
 
 		@Override
 		protected Integer doInBackground(String... params) {
-			SharedPreferences settings = getSharedPreferences("settings", 0);
+			SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
 			String ProvinceID = Integer.toString(settings.getInt("ProvinceID", 32));
 			WebService oWebService = new WebService();
 			int UserID = oWebService.CheckLogin(params[0], params[1], ProvinceID);
@@ -109,7 +109,7 @@ public class LoginActivity extends Activity {
 		protected void onPostExecute(Integer result) {
 			dialog.dismiss();
 			if (result > 0) {
-				SharedPreferences.Editor editor = getSharedPreferences("settings", 0).edit();
+				SharedPreferences.Editor editor = getSharedPreferences("settings", MODE_PRIVATE).edit();
 				editor.putInt("UserID", result);
 				editor.putString("Code", Code);
 				editor.putString("UserName", UserName.getText().toString());

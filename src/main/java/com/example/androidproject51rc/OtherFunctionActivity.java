@@ -79,7 +79,7 @@ public class OtherFunctionActivity extends Activity {
 					Intent it = new Intent(Intent.ACTION_SENDTO, Uri
 							.parse("smsto:"));
 					SharedPreferences SP1 = getSharedPreferences(
-							"settings", 0);
+							"settings", MODE_PRIVATE);
 					// The share text joins the stored WebSite preference, or its fallback when
 					// none is stored, with "/app/a51rc.apk".
 					String WebSite = SP1.getString("WebSite",

@@ -66,7 +66,7 @@ public class RegisterActivity extends Activity {
 	private class SaveRegister extends AsyncTask<String, Void, Integer> {
 		@Override
 		protected Integer doInBackground(String... params) {
-			SharedPreferences settings = getSharedPreferences("settings", 0);
+			SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
 			String ProvinceID = Integer.toString(settings.getInt("ProvinceID", 32));
 			return new WebService().Register(params[0], params[1], ProvinceID);
 		}
