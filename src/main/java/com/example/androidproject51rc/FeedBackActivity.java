@@ -98,8 +98,7 @@ public class FeedBackActivity extends Activity
 			// Falls back to "0" when no UserID has been stored in the settings preferences.
 			String PaMainID=String.valueOf(settings.getInt("UserID", 0));
 			WebService oWebService = new WebService();
-			String strFeedBackResult =  oWebService.FeedBack(PaMainID,strFeedBack);		
-			return strFeedBackResult;
+			return oWebService.FeedBack(PaMainID,strFeedBack);
 		}
 		@Override
 	    protected void onPreExecute() {

@@ -90,8 +90,7 @@ public class GovnewsListActivity extends Activity implements OnScrollListener
 				// Province 0 is used when none has been stored.
 				int dcProvinceID=settings.getInt("ProvinceID",0);
 				WebService oWebService = new WebService();
-				List<NewsList> ResultL =  oWebService.GetGovNewsList(pages,dcProvinceID);
-				return ResultL;
+				return oWebService.GetGovNewsList(pages,dcProvinceID);
 			}
 			
 			@Override
@@ -121,8 +120,7 @@ public class GovnewsListActivity extends Activity implements OnScrollListener
 				{
 					for(int i = 0; i<Result.size();i++)
 					{
-						NewsList ol = Result.get(i);
-						listGovNewsList.add(ol);
+						listGovNewsList.add(Result.get(i));
 					}
 					if (pages == 1)
 					{
@@ -234,8 +232,7 @@ public class GovnewsListActivity extends Activity implements OnScrollListener
 		{
 			// The row count comes straight from the shared list, so calling notifyDataSetChanged
 			// after appending is enough to show new rows.
-			int count = listGovNewsList.size();
-			return count;
+			return listGovNewsList.size();
 		}
 		
 		

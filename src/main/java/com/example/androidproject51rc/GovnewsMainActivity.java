@@ -69,8 +69,7 @@ public class GovnewsMainActivity extends Activity
 			protected NewsMain doInBackground(Void... params)
 			{
 				WebService oWebService = new WebService();
-				NewsMain ResultL =  oWebService.GetNewsMain(GovNewsID);
-				return ResultL;
+				return oWebService.GetNewsMain(GovNewsID);
 			}
 			
 			@Override
@@ -110,8 +109,7 @@ public class GovnewsMainActivity extends Activity
 					// bold tags are dropped. Then the repeated page-break marker is removed and
 					// the remainder goes to Common.NOHtml.
 					String strContent =Result.getContent().replace("<br> <br>", "\n").replace("&nbsp;", " ").replace("<b>", "").replace("</b>", "");
-					String b = strContent.replace("@nextPagenextPagenextPagenextPagenextPage@", "");
-					GovNewsContent.setText(oCommon.NOHtml(b));
+					GovNewsContent.setText(oCommon.NOHtml(strContent.replace("@nextPagenextPagenextPagenextPagenextPage@", "")));
 					super.onPostExecute(Result);	
 				}
 			}

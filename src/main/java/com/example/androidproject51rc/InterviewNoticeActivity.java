@@ -112,9 +112,7 @@ public class InterviewNoticeActivity extends Activity implements
 
 				WebService WS = new WebService();
 
-				ArrayList<InterviewNotice> InterviewList = WS
-						.GetInterviewNotice(pages, paMainID, Code);
-				return InterviewList;
+				return WS.GetInterviewNotice(pages, paMainID, Code);
 			}
 
 			@Override

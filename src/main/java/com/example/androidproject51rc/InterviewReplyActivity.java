@@ -189,9 +189,7 @@ public class InterviewReplyActivity extends Activity {
 		}
 		
 		private void cancelSelfWhenTimeOut() {
-			Timer timer = new Timer();
-
-			timer.schedule(new TimerTask() {
+			new Timer().schedule(new TimerTask() {
 
 				public void run() {
 					// TimerTask runs on the Timer's own thread, so Looper.prepare and Looper.loop

@@ -107,8 +107,7 @@ public class RecruitmentListActivity extends Activity implements AbsListView.OnS
 				SharedPreferences settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
 				// A missing ProvinceID falls back to 0.
 				int dcProvinceID = settings.getInt("ProvinceID", 0);
-				List<RecruitmentList> recruitmentList = new WebService().GetRecruitmentList(pages, dcProvinceID);
-				return recruitmentList;
+				return new WebService().GetRecruitmentList(pages, dcProvinceID);
 	        }
 			
 			@Override  

@@ -85,8 +85,7 @@ public class RecruitmentMainActivity extends Activity {
 		new AsyncTask<Void, Void, RecruitmentMain>() {
 			@Override  
 	        protected RecruitmentMain doInBackground(Void... params) {
-				RecruitmentMain recruitmentMain = new WebService().GetRecruitmentMain(RecruitmentID);
-				return recruitmentMain;
+				return new WebService().GetRecruitmentMain(RecruitmentID);
 	        }
 			
 			@Override  

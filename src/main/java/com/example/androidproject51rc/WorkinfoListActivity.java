@@ -98,8 +98,7 @@ public class WorkinfoListActivity extends Activity implements AbsListView.OnScro
 				SharedPreferences sp = getSharedPreferences("settings", MODE_PRIVATE);
 				// A missing ProvinceID falls back to 0.
 				int dcProvinceID = sp.getInt("ProvinceID", 0);
-				List<NewsList> newsList = new WebService().GetWorkInfoList(pages,dcProvinceID);
-				return newsList;
+				return new WebService().GetWorkInfoList(pages,dcProvinceID);
 			}
 
 			@Override

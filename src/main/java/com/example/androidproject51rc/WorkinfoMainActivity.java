@@ -72,8 +72,7 @@ public class WorkinfoMainActivity extends Activity {
 
 			@Override
 			protected NewsMain doInBackground(Void... params) {
-				NewsMain newsMain = new WebService().GetNewsMain(WorkInfoID);
-				return newsMain;
+				return new WebService().GetNewsMain(WorkInfoID);
 			}
 
 			@Override
