@@ -98,8 +98,7 @@ public class FeedBackActivity extends Activity
 			// Falls back to "0" when no UserID has been stored in the settings preferences.
 			String PaMainID=String.valueOf(settings.getInt("UserID", 0));
 			WebService oWebService = new WebService();
-			String strFeedBackResult =  oWebService.FeedBack(PaMainID,strFeedBack);		
-			return strFeedBackResult;
+			return oWebService.FeedBack(PaMainID,strFeedBack);
 		}
 		@Override
 	    protected void onPreExecute() {
@@ -148,7 +147,7 @@ public class FeedBackActivity extends Activity
     @Override
     public boolean onCreateOptionsMenu(Menu menu)
     {
-        menu.add(0, 1, 5, "首页").setIcon(R.drawable.home);
+        menu.add(Menu.NONE, Menu.FIRST, 5, "首页").setIcon(R.drawable.home);
         return true;
     }
 	
@@ -156,7 +155,7 @@ public class FeedBackActivity extends Activity
     public boolean onOptionsItemSelected(MenuItem item)
     {
         switch(item.getItemId()){
-            case 1:
+            case Menu.FIRST:
                 Intent intent 	=new Intent(FeedBackActivity.this,MainActivity.class);
                 //防止Activity的重复创建
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

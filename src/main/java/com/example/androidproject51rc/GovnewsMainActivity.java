@@ -69,8 +69,7 @@ public class GovnewsMainActivity extends Activity
 			protected NewsMain doInBackground(Void... params)
 			{
 				WebService oWebService = new WebService();
-				NewsMain ResultL =  oWebService.GetNewsMain(GovNewsID);
-				return ResultL;
+				return oWebService.GetNewsMain(GovNewsID);
 			}
 			
 			@Override
@@ -102,16 +101,15 @@ public class GovnewsMainActivity extends Activity
 					// The offset is removed before "T" becomes a space; the order doesn't change
 					// the result, and the first 16 characters keep the date with hours and
 					// minutes.
-					String g =Result.getAuthor()+"\n"+"发布时间："+(Result.getDate().replace("+08:00", "")).replace("T", " ").substring(0, 16);
-					GovNewsInfo.setText(g);
+					String strGovNewsInfo =Result.getAuthor()+"\n"+"发布时间："+(Result.getDate().replace("+08:00", "")).replace("T", " ").substring(0, 16);
+					GovNewsInfo.setText(strGovNewsInfo);
 					GovNewsViewNum.setText("浏览次数："+Result.getViewNum());
 					Common oCommon=new Common();
 					// Double breaks become newlines, non-breaking-space entities become spaces and
 					// bold tags are dropped. Then the repeated page-break marker is removed and
 					// the remainder goes to Common.NOHtml.
-					String a =Result.getContent().replace("<br> <br>", "\n").replace("&nbsp;", " ").replace("<b>", "").replace("</b>", "");
-					String b = a.replace("@nextPagenextPagenextPagenextPagenextPage@", "");
-					GovNewsContent.setText(oCommon.NOHtml(b));
+					String strContent =Result.getContent().replace("<br> <br>", "\n").replace("&nbsp;", " ").replace("<b>", "").replace("</b>", "");
+					GovNewsContent.setText(oCommon.NOHtml(strContent.replace("@nextPagenextPagenextPagenextPagenextPage@", "")));
 					super.onPostExecute(Result);	
 				}
 			}
@@ -121,7 +119,7 @@ public class GovnewsMainActivity extends Activity
     @Override
     public boolean onCreateOptionsMenu(Menu menu)
     {
-        menu.add(0, 1, 5, "首页").setIcon(R.drawable.home);
+        menu.add(Menu.NONE, Menu.FIRST, 5, "首页").setIcon(R.drawable.home);
         return true;
     }
 	
@@ -129,7 +127,7 @@ public class GovnewsMainActivity extends Activity
     public boolean onOptionsItemSelected(MenuItem item)
     {
         switch(item.getItemId()){
-            case 1:
+            case Menu.FIRST:
                 Intent intent 	=new Intent(GovnewsMainActivity.this,MainActivity.class);
                 //防止Activity的重复创建
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -106,15 +106,13 @@ public class InterviewNoticeActivity extends Activity implements
 
 			@Override
 			protected ArrayList<InterviewNotice> doInBackground(Void... params) {
-				SharedPreferences setting = getSharedPreferences("settings", 0);
+				SharedPreferences setting = getSharedPreferences("settings", MODE_PRIVATE);
 				int paMainID = setting.getInt("UserID", 0);
 				String Code = setting.getString("Code", "0");
 
 				WebService WS = new WebService();
 
-				ArrayList<InterviewNotice> InterviewList = WS
-						.GetInterviewNotice(pages, paMainID, Code);
-				return InterviewList;
+				return WS.GetInterviewNotice(pages, paMainID, Code);
 			}
 
 			@Override

@@ -170,7 +170,7 @@ public class InterviewReplyActivity extends Activity {
 			// call rather than the wait before execution.
 			cancelSelfWhenTimeOut();
 			
-			SharedPreferences settings = getSharedPreferences("settings", 0);
+			SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
 			int PaMainID = settings.getInt("UserID", 0);
 
 			WebService WS = new WebService();
@@ -189,9 +189,7 @@ public class InterviewReplyActivity extends Activity {
 		}
 		
 		private void cancelSelfWhenTimeOut() {
-			Timer timer = new Timer();
-
-			timer.schedule(new TimerTask() {
+			new Timer().schedule(new TimerTask() {
 
 				public void run() {
 					// TimerTask runs on the Timer's own thread, so Looper.prepare and Looper.loop

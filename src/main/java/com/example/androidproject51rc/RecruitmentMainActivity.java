@@ -85,8 +85,7 @@ public class RecruitmentMainActivity extends Activity {
 		new AsyncTask<Void, Void, RecruitmentMain>() {
 			@Override  
 	        protected RecruitmentMain doInBackground(Void... params) {
-				RecruitmentMain recruitmentMain = new WebService().GetRecruitmentMain(RecruitmentID);
-				return recruitmentMain;
+				return new WebService().GetRecruitmentMain(RecruitmentID);
 	        }
 			
 			@Override  
@@ -147,7 +146,7 @@ public class RecruitmentMainActivity extends Activity {
 	
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		menu.add(0, Menu.FIRST, 5, "首页").setIcon(R.drawable.home);
+		menu.add(Menu.NONE, Menu.FIRST, 5, "首页").setIcon(R.drawable.home);
 		return true;
 	}
 

@@ -98,8 +98,7 @@ public class WorkinfoListActivity extends Activity implements AbsListView.OnScro
 				SharedPreferences sp = getSharedPreferences("settings", MODE_PRIVATE);
 				// A missing ProvinceID falls back to 0.
 				int dcProvinceID = sp.getInt("ProvinceID", 0);
-				List<NewsList> newsList = new WebService().GetWorkInfoList(pages,dcProvinceID);
-				return newsList;
+				return new WebService().GetWorkInfoList(pages,dcProvinceID);
 			}
 
 			@Override
@@ -240,16 +239,15 @@ public class WorkinfoListActivity extends Activity implements AbsListView.OnScro
 
 	
 	@Override
-	public boolean onCreateOptionsMenu(Menu paramMenu) {
-		// Item ID 1 is the value onOptionsItemSelected switches on.
-		paramMenu.add(0, 1 , 5, "首页").setIcon(R.drawable.home);
+	public boolean onCreateOptionsMenu(Menu menu) {
+		menu.add(Menu.NONE, Menu.FIRST, 5, "首页").setIcon(R.drawable.home);
 		return true;
 	}
 	
 	@Override
-	public boolean onOptionsItemSelected(MenuItem paramMenuItem){
-		switch (paramMenuItem.getItemId()){
-		case 1:
+	public boolean onOptionsItemSelected(MenuItem item){
+		switch (item.getItemId()){
+		case Menu.FIRST:
 			Intent intent = new Intent(this, MainActivity.class);
 			// CLEAR_TOP goes back to an existing MainActivity in the task by finishing the
 			// activities above it, instead of stacking a new copy.

@@ -72,8 +72,7 @@ public class WorkinfoMainActivity extends Activity {
 
 			@Override
 			protected NewsMain doInBackground(Void... params) {
-				NewsMain newsMain = new WebService().GetNewsMain(WorkInfoID);
-				return newsMain;
+				return new WebService().GetNewsMain(WorkInfoID);
 			}
 
 			@Override
@@ -113,15 +112,15 @@ public class WorkinfoMainActivity extends Activity {
 	}
 
 	@Override
-	public boolean onCreateOptionsMenu(Menu paramMenu) {
-		paramMenu.add(0, 1 , 5, "首页").setIcon(R.drawable.home);
+	public boolean onCreateOptionsMenu(Menu menu) {
+		menu.add(Menu.NONE, Menu.FIRST, 5, "首页").setIcon(R.drawable.home);
 		return true;
 	}
 	
 	@Override
-	public boolean onOptionsItemSelected(MenuItem paramMenuItem){
-		switch (paramMenuItem.getItemId()){
-		case 1:
+	public boolean onOptionsItemSelected(MenuItem item){
+		switch (item.getItemId()){
+		case Menu.FIRST:
 			Intent intent = new Intent(this, MainActivity.class);
 			// Goes back to the existing MainActivity rather than starting another one on top of
 			// this screen.
