@@ -456,7 +456,7 @@ public class WebService {
 		case 4:
 			jobIntention.setEmployType("全职/兼职");
 			break;
-		};
+		}
 		jobIntention.setIsNegotiable(soapChilds.getProperty("IsNegotiable").toString());
 		if(soapChilds.getProperty("IsNegotiable").toString().equals("true")){
 			jobIntention.setSalary(jobIntention.getSalary() + "(可面议)");
@@ -2090,7 +2090,7 @@ public class WebService {
 			case 4:
 				jobIntention.setEmployType("全职/兼职");
 				break;
-			};
+			}
 			jobIntention.setIsNegotiable(soapChilds.getProperty("IsNegotiable").toString());
 			if(soapChilds.getProperty("IsNegotiable").toString().equals("true")){
 				jobIntention.setSalary(jobIntention.getSalary() + "(可面议)");
