@@ -141,7 +141,7 @@ public class CvMainActivity extends Activity
 		        intent.putExtra("AccountPlaceID",paData.getAccountPlaceID());
 		        intent.putExtra("GrowPlaceID", paData.getGrowPlaceID());
 		        intent.putExtra("CvMainID", String.valueOf(CvMainID));
-		        intent.putExtra("CareerStatus",paData.getDcCareerStatus());
+		        intent.putExtra("CareerStatus",paData.getCareerStatus());
 		        intent.putExtra("CareerStatusID",paData.getDcCareerStatusID());
 		        intent.putExtra("PhotoProcessed",paData.getPhotoProcessed());
 		        intent.putExtra("HasPhoto", paData.getHasPhoto());
@@ -325,7 +325,7 @@ public class CvMainActivity extends Activity
 			  new String[]{"我成长在",paData.getGrowPlace()},
 			  new String[]{"手机号码",paData.getMobile()},
 			  new String[]{"电子邮箱",paData.getEmail()},
-			  new String[]{"求职状态",paData.getDcCareerStatus()}
+			  new String[]{"求职状态",paData.getCareerStatus()}
 		   };
 		
 		ArrayList<String[]> strCvEducationList = new ArrayList<String[]>();

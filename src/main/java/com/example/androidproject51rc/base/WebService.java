@@ -229,7 +229,7 @@ public class WebService {
 		paData.setGrowPlace(soapChilds.getProperty("GrowRegion").toString());
 		paData.setMobile(soapChilds.getProperty("Mobile").toString());
 		paData.setEmail(soapChilds.getProperty("Email").toString());
-		paData.setDcCareerStatus(soapChilds.getProperty(
+		paData.setCareerStatus(soapChilds.getProperty(
 				"CareerStatus").toString());
 		
 		paData.setAccountPlaceID(soapChilds.getProperty("AccountPlace").toString());
@@ -2054,7 +2054,7 @@ public class WebService {
 			paData.setGrowPlace(soapChilds.getProperty("GrowRegion").toString());
 			paData.setMobile(soapChilds.getProperty("Mobile").toString());
 			paData.setEmail(soapChilds.getProperty("Email").toString());
-			paData.setDcCareerStatus(soapChilds.getProperty("CareerStatus").toString());
+			paData.setCareerStatus(soapChilds.getProperty("CareerStatus").toString());
 			
 			paData.setAccountPlaceID(soapChilds.getProperty("AccountPlace").toString());
 			paData.setGrowPlaceID(soapChilds.getProperty("GrowPlace").toString());

@@ -76,13 +76,10 @@ public class PaData {
 	public void setEmail(String email) {
 		Email = email;
 	}
-	/**
-	 * Despite the name, these read and write the CareerStatus text, not dcCareerStatusID.
-	 */
-	public String getDcCareerStatus() {
+	public String getCareerStatus() {
 		return CareerStatus;
 	}
-	public void setDcCareerStatus(String careerStatus) {
+	public void setCareerStatus(String careerStatus) {
 		CareerStatus = careerStatus;
 	}
 	public String getLivePlaceID() {
