@@ -7,7 +7,7 @@ package com.example.androidproject51rc.bean;
 public class SearchHistory {
 
 	/**
-	 * The parameter order differs from the field order: keywords come third and the region ID
+	 * The parameter order differs from the table's column order: keywords come third and the region ID
 	 * sixth. Callers must pass values in that order.
 	 */
 	public SearchHistory(String _id, String _title, String _keyWords,
