@@ -229,7 +229,7 @@ public class WebService {
 		paData.setGrowPlace(soapChilds.getProperty("GrowRegion").toString());
 		paData.setMobile(soapChilds.getProperty("Mobile").toString());
 		paData.setEmail(soapChilds.getProperty("Email").toString());
-		paData.setDcCareerStatus(soapChilds.getProperty(
+		paData.setCareerStatus(soapChilds.getProperty(
 				"CareerStatus").toString());
 		
 		paData.setAccountPlaceID(soapChilds.getProperty("AccountPlace").toString());
@@ -456,7 +456,7 @@ public class WebService {
 		case 4:
 			jobIntention.setEmployType("全职/兼职");
 			break;
-		};
+		}
 		jobIntention.setIsNegotiable(soapChilds.getProperty("IsNegotiable").toString());
 		if(soapChilds.getProperty("IsNegotiable").toString().equals("true")){
 			jobIntention.setSalary(jobIntention.getSalary() + "(可面议)");
@@ -2054,7 +2054,7 @@ public class WebService {
 			paData.setGrowPlace(soapChilds.getProperty("GrowRegion").toString());
 			paData.setMobile(soapChilds.getProperty("Mobile").toString());
 			paData.setEmail(soapChilds.getProperty("Email").toString());
-			paData.setDcCareerStatus(soapChilds.getProperty("CareerStatus").toString());
+			paData.setCareerStatus(soapChilds.getProperty("CareerStatus").toString());
 			
 			paData.setAccountPlaceID(soapChilds.getProperty("AccountPlace").toString());
 			paData.setGrowPlaceID(soapChilds.getProperty("GrowPlace").toString());
@@ -2090,7 +2090,7 @@ public class WebService {
 			case 4:
 				jobIntention.setEmployType("全职/兼职");
 				break;
-			};
+			}
 			jobIntention.setIsNegotiable(soapChilds.getProperty("IsNegotiable").toString());
 			if(soapChilds.getProperty("IsNegotiable").toString().equals("true")){
 				jobIntention.setSalary(jobIntention.getSalary() + "(可面议)");
