@@ -101,7 +101,7 @@ public class EducationModifyActivity extends Activity{
 				else if (GraduationDate.getText().toString().equals(""))DialogAlert("请设置毕业时间！");
 				else if (MajorSelect.getText().toString().equals(""))DialogAlert("请选择一个专业！");
 				else  if (MajorName.equals(""))DialogAlert("专业名称不能为空！");
-				else new SaveJobIntention().execute();
+				else new SaveEducation().execute();
 				}
 		});
 	    Return.setOnClickListener(new View.OnClickListener()
@@ -323,7 +323,7 @@ public class EducationModifyActivity extends Activity{
 	      super.onPostExecute(result);}
 		
  	}
- 	private class SaveJobIntention extends AsyncTask<Void,Void,String>{
+ 	private class SaveEducation extends AsyncTask<Void,Void,String>{
  		private boolean done=false;
 		@Override
 		protected String doInBackground(Void... params) {
@@ -360,7 +360,7 @@ public class EducationModifyActivity extends Activity{
 				@Override
 				public void run() {
 				if (!done){
-				SaveJobIntention.this.cancel(true);
+				SaveEducation.this.cancel(true);
 				Looper.prepare();
 				dialog.dismiss();
 				Toast toast = Toast.makeText(EducationModifyActivity.this,"连接超时！请检查网络",Toast.LENGTH_SHORT);
