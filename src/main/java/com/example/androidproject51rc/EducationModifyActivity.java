@@ -47,11 +47,11 @@ public class EducationModifyActivity extends Activity{
 	private TextView Title;	
 	private EditText ETGraduateCollage,ETMajorName;
 	/**
-	 * EducationID is "0" for a new entry. DegreeID and EduTypeID are set only by the spinner
+	 * CvEducationID is "0" for a new entry. DegreeID and EduTypeID are set only by the spinner
 	 * listeners, dcMajorID by the major result or the loaded record, and Graduation holds the
 	 * yyyyMM value sent on save.
 	 */
-	private String EducationID,DegreeID,EduTypeID,Graduation,GraduateCollage,MajorName,dcMajorID,CvMainID;
+	private String CvEducationID,DegreeID,EduTypeID,Graduation,GraduateCollage,MajorName,dcMajorID,CvMainID;
 	private AlertDialog dialog;
 	private Spinner EduTypeSelect,EducationSelect;
 	private DatePickerDialog.OnDateSetListener  GraduationPicker;
@@ -81,7 +81,7 @@ public class EducationModifyActivity extends Activity{
 
 	    Intent intent=getIntent();
 	    CvMainID=intent.getStringExtra("CvMainID");
-	    EducationID=intent.getStringExtra("CvEducationID");
+	    CvEducationID=intent.getStringExtra("CvEducationID");
 	    MajorSelect.setOnClickListener(MajorSelectOnClick);
 	    Title.setText("教育背景修改");
 	    // Runs before the Save listener is attached, but the spinners and date picker are wired
@@ -168,7 +168,7 @@ public class EducationModifyActivity extends Activity{
     	EduType=new DBManager(this).GetDictionaryList("dcEduType");
     	Education=new DBManager(this).GetDictionaryList("dcEducation");
     	// "0" means a new entry; otherwise the existing one is loaded first
-    	if (EducationID.equals("0"))loadSpinner();	
+    	if (CvEducationID.equals("0"))loadSpinner();	
     	else
     		new GetCvEducationInfo().execute();
     }    
@@ -204,7 +204,7 @@ public class EducationModifyActivity extends Activity{
 	    	public void onNothingSelected(AdapterView<?> arg0) {
 	    		arg0.setVisibility(View.VISIBLE);}});
 	   
-	    if (!EducationID.equals("0")){
+	    if (!CvEducationID.equals("0")){
 	    // A failed fetch shows a toast and closes the screen instead of showing an empty form for an
 	    // existing ID.
 	    if (cvEducation==null){
@@ -283,7 +283,7 @@ public class EducationModifyActivity extends Activity{
 			// Missing preferences fall back to user ID 0 and code "0".
 			int paMainID= setting.getInt("UserID", 0);
 			String Code= setting.getString("Code","0");
-			CvEducation cvEducation=new WebService().GetCvEducationByCvEducationID(EducationID,paMainID,Code);
+			CvEducation cvEducation=new WebService().GetCvEducationByCvEducationID(CvEducationID,paMainID,Code);
 			return cvEducation;}
 		@Override
 	    protected void onPreExecute() {
@@ -335,7 +335,7 @@ public class EducationModifyActivity extends Activity{
 			// Sends the values captured by the Save click along with the user ID and code from
 			// preferences, and the entry's own ID, so "0" for a new entry.
 			return new WebService().SaveCvEducation(
-					EducationID, 
+					CvEducationID, 
 					CvMainID, 
 					PaMainID, 
 					GraduateCollage, 
