@@ -166,19 +166,19 @@ public class ListJobTypeSelectActivity extends Activity {
 			if (convertView == null) {
 				convertView = mInflater.inflate(R.layout.listselect_item, null);
 				holder = new ViewHolder();
-				holder.RegionName = (TextView) convertView
+				holder.JobTypeDescription = (TextView) convertView
 						.findViewById(R.id.TVListSelectItem);
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			holder.RegionName.setText(JobTypeList.get(position).getDescription());
+			holder.JobTypeDescription.setText(JobTypeList.get(position).getDescription());
 			return convertView;
 		}
 
 	}
 	public final class ViewHolder {
-		public TextView RegionName;
+		public TextView JobTypeDescription;
 	}
 	public boolean onCreateOptionsMenu(Menu menu) {
 

@@ -116,20 +116,20 @@ public class ListMajorSelectActivity extends Activity {
 				convertView = mInflater.inflate(R.layout.listselect_item,
 						null);
 				holder = new ViewHolder();
-				holder.RegionName = (TextView) convertView
+				holder.MajorDescription = (TextView) convertView
 						.findViewById(R.id.TVListSelectItem);
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			holder.RegionName.setText(MajorList.get(position)
+			holder.MajorDescription.setText(MajorList.get(position)
 					.getDescription());
 			return convertView;
 		}
 
 	}
 	public final class ViewHolder {
-		public TextView RegionName;
+		public TextView MajorDescription;
 	}
 	public boolean onCreateOptionsMenu(Menu menu) {
 
