@@ -489,12 +489,12 @@ public class JobIntentionModifyActivity extends Activity
                      	  } 
                      	  JobRegionIDList.clear();
 					                JobRegionList.clear();
-	                      JobRegionIDList.add((String) data.getStringExtra("RegionID"));
+	                      JobRegionIDList.add(data.getStringExtra("RegionID"));
 	                      // Keeps the string in step with the list, although Save rebuilds it from
 	                      // the list anyway.
-	                      JobRegionID=(String) data.getStringExtra("RegionID");
-	                      JobRegionList.add((String) data.getStringExtra("RegionName"));
-		                    JobRegionSelect.setText((String) data.getStringExtra("RegionName")); 
+	                      JobRegionID=data.getStringExtra("RegionID");
+	                      JobRegionList.add(data.getStringExtra("RegionName"));
+		                    JobRegionSelect.setText(data.getStringExtra("RegionName")); 
                     }
                	
                		break;
@@ -505,9 +505,9 @@ public class JobIntentionModifyActivity extends Activity
                	 		{
                	 			 JobRegionIDList=new ArrayList<String>();
                	 			 JobRegionList=new ArrayList<String>();
-               	 			 JobRegionIDList.add((String) data.getStringExtra("RegionID"));
-               	 			 JobRegionSelect.setText((String) data.getStringExtra("RegionName"));
-	                       JobRegionList.add((String) data.getStringExtra("RegionName"));
+               	 			 JobRegionIDList.add(data.getStringExtra("RegionID"));
+               	 			 JobRegionSelect.setText(data.getStringExtra("RegionName"));
+	                       JobRegionList.add(data.getStringExtra("RegionName"));
                	 		} 
                	 		else
                	 		{
@@ -517,7 +517,7 @@ public class JobIntentionModifyActivity extends Activity
 		                    // the end.
 		                    for(int i=0;i<JobRegionIDList.size();i++) 
 		                    {
-		                      if (JobRegionIDList.get(i).equals((String) data.getStringExtra("RegionID")))
+		                      if (JobRegionIDList.get(i).equals(data.getStringExtra("RegionID")))
 		                      {
 		                        Toast toast = Toast.makeText(JobIntentionModifyActivity.this, "您已经选择过该工作地点！", Toast.LENGTH_SHORT);
                             toast.show();
@@ -525,7 +525,7 @@ public class JobIntentionModifyActivity extends Activity
 				                    JobRegionList.remove(i);
 		                        break;
 		                      }
-		                      else if((JobRegionIDList.get(i)).substring(0,2).equals((String) data.getStringExtra("RegionID")))
+		                      else if((JobRegionIDList.get(i)).substring(0,2).equals(data.getStringExtra("RegionID")))
 					                {
 					                     JobRegionIDList.remove(i);
 					                     JobRegionList.remove(i); 
@@ -533,7 +533,7 @@ public class JobIntentionModifyActivity extends Activity
 					                     if(JobRegionIDList.size()==0)break; 
 					                }
 
-					                else if(JobRegionIDList.get(i).equals(((String) data.getStringExtra("RegionID")).substring(0,2)))
+					                else if(JobRegionIDList.get(i).equals(data.getStringExtra("RegionID").substring(0,2)))
 					                {
 					                     JobRegionIDList.remove(i);
 					                     JobRegionList.remove(i); 
@@ -543,8 +543,8 @@ public class JobIntentionModifyActivity extends Activity
 					                }
 		                   }
 		                   // The new pick always ends up last, in both lists at the same index.
-		                   JobRegionIDList.add((String) data.getStringExtra("RegionID"));
-		                   JobRegionList.add((String) data.getStringExtra("RegionName"));
+		                   JobRegionIDList.add(data.getStringExtra("RegionID"));
+		                   JobRegionList.add(data.getStringExtra("RegionName"));
 		                   // Rebuilds the button text from all names, e.g. ["上海", "北京"] gives " 上海
 		                   // 北京", which the trim below turns into "上海 北京".
 		                   String SubDescription="";
@@ -571,10 +571,10 @@ public class JobIntentionModifyActivity extends Activity
                    	  } 
                    	  JobTypeIDList.clear();
                       JobTypeList.clear();
-                      JobTypeIDList.add((String)data.getStringExtra("JobTypeID"));
-                      JobTypeID=(String) data.getStringExtra("JobTypeID");
-                      JobTypeList.add((String) data.getStringExtra("Description"));
-                      JobTypeSelect.setText((String)data.getStringExtra("Description"));
+                      JobTypeIDList.add(data.getStringExtra("JobTypeID"));
+                      JobTypeID=data.getStringExtra("JobTypeID");
+                      JobTypeList.add(data.getStringExtra("Description"));
+                      JobTypeSelect.setText(data.getStringExtra("Description"));
 	                 }
                		break;
                	case 4:
@@ -584,9 +584,9 @@ public class JobIntentionModifyActivity extends Activity
 	               	 		{
 	               	 			 JobTypeIDList=new ArrayList<String>();
 	               	 			 JobTypeList=new ArrayList<String>();
-	               	 			 JobTypeIDList.add((String) data.getStringExtra("JobTypeID"));
-	               	 			 JobTypeSelect.setText((String) data.getStringExtra("Description"));
-		                       JobTypeList.add((String) data.getStringExtra("Description"));
+	               	 			 JobTypeIDList.add(data.getStringExtra("JobTypeID"));
+	               	 			 JobTypeSelect.setText(data.getStringExtra("Description"));
+		                       JobTypeList.add(data.getStringExtra("Description"));
 	               	 		} 
 	               	 		else
 	               	 		{
@@ -595,7 +595,7 @@ public class JobIntentionModifyActivity extends Activity
 			                    // are removed with a restart of the scan.
 			                    for(int i=0;i<JobTypeIDList.size();i++) 
 			                    {
-			                      if (JobTypeIDList.get(i).equals((String) data.getStringExtra("JobTypeID")))
+			                      if (JobTypeIDList.get(i).equals(data.getStringExtra("JobTypeID")))
 			                      {
 			                        Toast toast = Toast.makeText(JobIntentionModifyActivity.this, "您已经选择过该职位类别！", Toast.LENGTH_SHORT);
 	                            toast.show();
@@ -603,7 +603,7 @@ public class JobIntentionModifyActivity extends Activity
 					                    JobTypeList.remove(i);
 			                        break;
 			                      }
-			                      else if(JobTypeIDList.get(i).substring(0,2).equals((String) data.getStringExtra("JobTypeID")))
+			                      else if(JobTypeIDList.get(i).substring(0,2).equals(data.getStringExtra("JobTypeID")))
 						                {
 						                     JobTypeIDList.remove(i);
 						                     JobTypeList.remove(i); 
@@ -612,7 +612,7 @@ public class JobIntentionModifyActivity extends Activity
 						                     if(JobTypeList.size()==0)break; 
 						                }
 
-						                else if(JobTypeIDList.get(i).equals(((String) data.getStringExtra("JobTypeID")).substring(0,2)))
+						                else if(JobTypeIDList.get(i).equals(data.getStringExtra("JobTypeID").substring(0,2)))
 						                {
 						                     JobTypeIDList.remove(i);
 						                     JobTypeList.remove(i); 
@@ -623,8 +623,8 @@ public class JobIntentionModifyActivity extends Activity
 			                   }
 			                   // Appends the new job type to both lists so their indexes stay
 			                   // aligned, then rebuilds the button text from every name.
-			                   JobTypeIDList.add((String) data.getStringExtra("JobTypeID"));
-			                   JobTypeList.add((String) data.getStringExtra("Description"));
+			                   JobTypeIDList.add(data.getStringExtra("JobTypeID"));
+			                   JobTypeList.add(data.getStringExtra("Description"));
 			                   String SubDescription="";
 			                   
 			                   for(int i=0;i<JobTypeList.size();i++)
