@@ -143,7 +143,7 @@ public class EducationModifyActivity extends Activity{
         		// Example: choosing July 2012 gives monthOfYear 6, so the caption is 2012年7月,
         		// GraduationMonth is 7 and Month is padded to "07", making Graduation "201207".
         		String Month=String.valueOf(monthOfYear+1);
-        		GraduationDate.setText(String.valueOf(String.valueOf(year))+"年"+String.valueOf(monthOfYear+1)+"月");
+        		GraduationDate.setText(String.valueOf(year)+"年"+String.valueOf(monthOfYear+1)+"月");
         		GraduationYear=year;
         		GraduationMonth=monthOfYear+1;
         		// Stored as yyyyMM
@@ -218,7 +218,7 @@ public class EducationModifyActivity extends Activity{
 	    EduTypeSelect.setSelection(Integer.valueOf(cvEducation.getEduTypeID())-1,true);
 	    int EducationSelectIndex=Integer.valueOf(cvEducation.getEducationID());
 	    // Education ID 100 maps to the last entry of the list
-	    if (EducationSelectIndex==Integer.valueOf(100))EducationSelect.setSelection(EducationSelect.getCount()-1);
+	    if (EducationSelectIndex==100)EducationSelect.setSelection(EducationSelect.getCount()-1);
 	    else EducationSelect.setSelection(EducationSelectIndex-1, true);
 	    ETGraduateCollage.setText(cvEducation.getGraduateCollage());
 	    ETMajorName.setText(cvEducation.getMajorName());

@@ -511,8 +511,8 @@ public class ModifyListActivity extends Activity {
 			} else {
 				holder.Name.setText(listCvExperience.get(position)
 						.getCompanyName());
-				String BeginDate = String.valueOf(listCvExperience.get(position)
-						.getBeginDate());
+				String BeginDate = listCvExperience.get(position)
+						.getBeginDate();
 				String EndDate = listCvExperience.get(position)
 						.getEndDate();
 				// An end date of exactly "999999" is shown as 今. For example, a begin date of
