@@ -257,13 +257,12 @@ public class EducationModifyActivity extends Activity{
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		// Item ID 1 is the one handled in onOptionsItemSelected.
-		menu.add(Menu.NONE,1, 5,"首页" ).setIcon(R.drawable.home);
+		menu.add(Menu.NONE,Menu.FIRST, 5,"首页" ).setIcon(R.drawable.home);
 		return true;};
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item)
 	{       switch (item.getItemId()){	        
-	        case 1:
+	        case Menu.FIRST:
 	        		Intent intent=new Intent(this,MainActivity.class);
 	        		// FLAG_ACTIVITY_CLEAR_TOP makes an existing MainActivity in the task come to
 	        		// the front and removes the activities above it.

@@ -607,8 +607,7 @@ public class ExperienceModifyActivity extends Activity{
     @Override
 	public boolean onCreateOptionsMenu(Menu menu) 
 	{
-		// Adds a single item with ID 1, which onOptionsItemSelected handles.
-		menu.add(0, 1, 5, "首页").setIcon(R.drawable.home);
+		menu.add(Menu.NONE, Menu.FIRST, 5, "首页").setIcon(R.drawable.home);
 		return true;
 	}
 
@@ -617,7 +616,7 @@ public class ExperienceModifyActivity extends Activity{
 	{
 		switch (item.getItemId())
 		{
-			case 1:
+			case Menu.FIRST:
 				Intent intent = new Intent(this, MainActivity.class);
 			    // CLEAR_TOP reuses an existing MainActivity in the task and removes the activities
 			    // above it, including this one.
@@ -625,7 +624,7 @@ public class ExperienceModifyActivity extends Activity{
 			    startActivity(intent);
 				break;
 		}
-		// Returns false even after handling item 1, so the item is not reported as consumed.
+		// Returns false even after handling the home item, so the item is not reported as consumed.
 		return false;
 	}
     

@@ -754,13 +754,12 @@ protected  void dialogLogIsNe() {
 	
 	    @Override
 		  public boolean onCreateOptionsMenu(Menu menu){ 
-		       // Adds a single "首页" item with ID 1, which onOptionsItemSelected handles.
-		       menu.add(0, 1, 5, "首页").setIcon(R.drawable.home); 	      
+		       menu.add(Menu.NONE, Menu.FIRST, 5, "首页").setIcon(R.drawable.home); 	      
 		       return true;
 		  }
 		  public boolean onOptionsItemSelected(MenuItem item) {
 		        switch (item.getItemId()) {
-		            case 1:
+		            case Menu.FIRST:
 		                Intent intent = new Intent(this, MainActivity.class);
 		                // CLEAR_TOP brings back an existing MainActivity and removes the
 		                // activities above it instead of stacking a new copy.

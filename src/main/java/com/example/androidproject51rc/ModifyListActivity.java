@@ -286,15 +286,14 @@ public class ModifyListActivity extends Activity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		// Item ID 1 is the one onOptionsItemSelected handles.
-		menu.add(0, 1, 5, "首页").setIcon(R.drawable.home);
+		menu.add(Menu.NONE, Menu.FIRST, 5, "首页").setIcon(R.drawable.home);
 		return true;
 	}
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
-		case 1:
+		case Menu.FIRST:
 			Intent intent = new Intent(ModifyListActivity.this,
 					MainActivity.class);
 			// CLEAR_TOP brings back an existing MainActivity and removes the activities stacked
