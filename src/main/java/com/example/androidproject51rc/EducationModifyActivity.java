@@ -278,7 +278,7 @@ public class EducationModifyActivity extends Activity{
 			// The timer is started on the background thread before the network call, so the 35
 			// second limit covers the whole request.
 			cancelSelfWhenTimeOut();
-			SharedPreferences setting = getSharedPreferences("settings",0);
+			SharedPreferences setting = getSharedPreferences("settings",Activity.MODE_PRIVATE);
 			// Missing preferences fall back to user ID 0 and code "0".
 			int paMainID= setting.getInt("UserID", 0);
 			String Code= setting.getString("Code","0");
@@ -328,7 +328,7 @@ public class EducationModifyActivity extends Activity{
 		protected String doInBackground(Void... params) {
 			// The save task gets a shorter limit than the fetch, 20 seconds.
 			cancelSelfWhenTimeOut();
-			SharedPreferences settings=getSharedPreferences("settings",0);
+			SharedPreferences settings=getSharedPreferences("settings",Activity.MODE_PRIVATE);
 			String PaMainID=String.valueOf(settings.getInt("UserID", 0));
 			String Code= settings.getString("Code","0");
 			// Sends the values captured by the Save click along with the user ID and code from

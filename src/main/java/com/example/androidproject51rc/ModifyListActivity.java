@@ -320,7 +320,7 @@ public class ModifyListActivity extends Activity {
 			// 如果20秒后没有连接进行超时处理
 			cancelSelfWhenTimeOut();
 			SharedPreferences setting = getSharedPreferences(
-					"settings", 0);
+					"settings", Context.MODE_PRIVATE);
 			// With no stored login the request goes out with user ID 0 and code "0". This call
 			// passes the ID as a string, while GetCvExperience passes it as an int.
 			int paMainID = setting.getInt("UserID", 0);
@@ -391,7 +391,7 @@ public class ModifyListActivity extends Activity {
 			// 如果20秒后没有连接进行超时处理
 			cancelSelfWhenTimeOut();
 			SharedPreferences setting = getSharedPreferences(
-					"settings", 0);
+					"settings", Context.MODE_PRIVATE);
 			int paMainID = setting.getInt("UserID", 0);
 			String Code = setting.getString("Code", "0");
 			WebService ws = new WebService();
@@ -565,7 +565,7 @@ public class ModifyListActivity extends Activity {
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
 						SharedPreferences setting = getSharedPreferences(
-								"settings", 0);
+								"settings", Context.MODE_PRIVATE);
 						int paMainID = setting.getInt("UserID",
 								0);
 						String Code = setting.getString("Code", "0");
@@ -630,7 +630,7 @@ public class ModifyListActivity extends Activity {
 		@Override
 		public void run() {
 			SharedPreferences settings = getSharedPreferences(
-					"settings", 0);
+					"settings", Context.MODE_PRIVATE);
 			WebService ws = new WebService();
 			ws.UpdateCv(String.valueOf(CvMainID),
 					settings.getInt("UserID", 0),
