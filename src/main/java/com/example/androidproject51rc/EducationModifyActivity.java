@@ -282,8 +282,7 @@ public class EducationModifyActivity extends Activity{
 			// Missing preferences fall back to user ID 0 and code "0".
 			int paMainID= setting.getInt("UserID", 0);
 			String Code= setting.getString("Code","0");
-			CvEducation cvEducation=new WebService().GetCvEducationByCvEducationID(CvEducationID,paMainID,Code);
-			return cvEducation;}
+			return new WebService().GetCvEducationByCvEducationID(CvEducationID,paMainID,Code);}
 		@Override
 	    protected void onPreExecute() {
 	      // Stored in the activity's shared dialog field so that onPostExecute and the timeout can

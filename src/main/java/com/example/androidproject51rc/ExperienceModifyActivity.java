@@ -483,8 +483,7 @@ public class ExperienceModifyActivity extends Activity{
 			int paMainID = setting.getInt("UserID", 0);
 			String Code = setting.getString("Code", "0");
 			WebService serv = new WebService();
-			CvExperience cvExperience = serv.GetCvExperienceByCvExperienceID(CvExperienceID, paMainID,Code);
-			return cvExperience;
+			return serv.GetCvExperienceByCvExperienceID(CvExperienceID, paMainID,Code);
 		}
 
 		@Override
@@ -549,10 +548,9 @@ public class ExperienceModifyActivity extends Activity{
 			WebService serv = new WebService();
 			// CvExperienceID "0" is passed through unchanged for a new entry. Dates are sent with
 			// any 年 or 月 characters removed, leaving digits only.
-			String xml = serv.SaveCvExperience(CvExperienceID, CvMainID, PaMainID, CompanyName, 
+			return serv.SaveCvExperience(CvExperienceID, CvMainID, PaMainID, CompanyName, 
 					IndustryID, CompanySizeID, JobTypeID, JobName, BeginDate.replace("年", "").replace("月", ""),
 					EndDate.replace("年", "").replace("月", ""), LowNumID, Description, Code);
-			return xml;
 		}
 
 		@Override
