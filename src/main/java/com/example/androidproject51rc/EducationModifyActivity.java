@@ -258,7 +258,7 @@ public class EducationModifyActivity extends Activity{
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		menu.add(Menu.NONE,Menu.FIRST, 5,"首页" ).setIcon(R.drawable.home);
-		return true;};
+		return true;}
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item)
 	{       switch (item.getItemId()){	        
