@@ -47,11 +47,11 @@ public class EducationModifyActivity extends Activity{
 	private TextView Title;	
 	private EditText ETGraduateCollage,ETMajorName;
 	/**
-	 * EducationID is "0" for a new entry. DegreeID and EduTypeID are set only by the spinner
+	 * CvEducationID is "0" for a new entry. DegreeID and EduTypeID are set only by the spinner
 	 * listeners, dcMajorID by the major result or the loaded record, and Graduation holds the
 	 * yyyyMM value sent on save.
 	 */
-	private String EducationID,DegreeID,EduTypeID,Graduation,GraduateCollage,MajorName,dcMajorID,CvMainID;
+	private String CvEducationID,DegreeID,EduTypeID,Graduation,GraduateCollage,MajorName,dcMajorID,CvMainID;
 	private AlertDialog dialog;
 	private Spinner EduTypeSelect,EducationSelect;
 	private DatePickerDialog.OnDateSetListener  GraduationPicker;
@@ -81,7 +81,7 @@ public class EducationModifyActivity extends Activity{
 
 	    Intent intent=getIntent();
 	    CvMainID=intent.getStringExtra("CvMainID");
-	    EducationID=intent.getStringExtra("CvEducationID");
+	    CvEducationID=intent.getStringExtra("CvEducationID");
 	    MajorSelect.setOnClickListener(MajorSelectOnClick);
 	    Title.setText("教育背景修改");
 	    // Runs before the Save listener is attached, but the spinners and date picker are wired
@@ -101,7 +101,7 @@ public class EducationModifyActivity extends Activity{
 				else if (GraduationDate.getText().toString().equals(""))DialogAlert("请设置毕业时间！");
 				else if (MajorSelect.getText().toString().equals(""))DialogAlert("请选择一个专业！");
 				else  if (MajorName.equals(""))DialogAlert("专业名称不能为空！");
-				else new SaveJobIntention().execute();
+				else new SaveEducation().execute();
 				}
 		});
 	    Return.setOnClickListener(new View.OnClickListener()
@@ -143,7 +143,7 @@ public class EducationModifyActivity extends Activity{
         		// Example: choosing July 2012 gives monthOfYear 6, so the caption is 2012年7月,
         		// GraduationMonth is 7 and Month is padded to "07", making Graduation "201207".
         		String Month=String.valueOf(monthOfYear+1);
-        		GraduationDate.setText(String.valueOf(String.valueOf(year))+"年"+String.valueOf(monthOfYear+1)+"月");
+        		GraduationDate.setText(String.valueOf(year)+"年"+String.valueOf(monthOfYear+1)+"月");
         		GraduationYear=year;
         		GraduationMonth=monthOfYear+1;
         		// Stored as yyyyMM
@@ -168,7 +168,7 @@ public class EducationModifyActivity extends Activity{
     	EduType=new DBManager(this).GetDictionaryList("dcEduType");
     	Education=new DBManager(this).GetDictionaryList("dcEducation");
     	// "0" means a new entry; otherwise the existing one is loaded first
-    	if (EducationID.equals("0"))loadSpinner();	
+    	if (CvEducationID.equals("0"))loadSpinner();	
     	else
     		new GetCvEducationInfo().execute();
     }    
@@ -204,7 +204,7 @@ public class EducationModifyActivity extends Activity{
 	    	public void onNothingSelected(AdapterView<?> arg0) {
 	    		arg0.setVisibility(View.VISIBLE);}});
 	   
-	    if (!EducationID.equals("0")){
+	    if (!CvEducationID.equals("0")){
 	    // A failed fetch shows a toast and closes the screen instead of showing an empty form for an
 	    // existing ID.
 	    if (cvEducation==null){
@@ -218,7 +218,7 @@ public class EducationModifyActivity extends Activity{
 	    EduTypeSelect.setSelection(Integer.valueOf(cvEducation.getEduTypeID())-1,true);
 	    int EducationSelectIndex=Integer.valueOf(cvEducation.getEducationID());
 	    // Education ID 100 maps to the last entry of the list
-	    if (EducationSelectIndex==Integer.valueOf(100))EducationSelect.setSelection(EducationSelect.getCount()-1);
+	    if (EducationSelectIndex==100)EducationSelect.setSelection(EducationSelect.getCount()-1);
 	    else EducationSelect.setSelection(EducationSelectIndex-1, true);
 	    ETGraduateCollage.setText(cvEducation.getGraduateCollage());
 	    ETMajorName.setText(cvEducation.getMajorName());
@@ -257,13 +257,12 @@ public class EducationModifyActivity extends Activity{
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		// Item ID 1 is the one handled in onOptionsItemSelected.
-		menu.add(Menu.NONE,1, 5,"首页" ).setIcon(R.drawable.home);
-		return true;};
+		menu.add(Menu.NONE,Menu.FIRST, 5,"首页" ).setIcon(R.drawable.home);
+		return true;}
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item)
 	{       switch (item.getItemId()){	        
-	        case 1:
+	        case Menu.FIRST:
 	        		Intent intent=new Intent(this,MainActivity.class);
 	        		// FLAG_ACTIVITY_CLEAR_TOP makes an existing MainActivity in the task come to
 	        		// the front and removes the activities above it.
@@ -279,12 +278,11 @@ public class EducationModifyActivity extends Activity{
 			// The timer is started on the background thread before the network call, so the 35
 			// second limit covers the whole request.
 			cancelSelfWhenTimeOut();
-			SharedPreferences setting = getSharedPreferences("settings",0);
+			SharedPreferences setting = getSharedPreferences("settings",Activity.MODE_PRIVATE);
 			// Missing preferences fall back to user ID 0 and code "0".
 			int paMainID= setting.getInt("UserID", 0);
 			String Code= setting.getString("Code","0");
-			CvEducation cvEducation=new WebService().GetCvEducationByCvEducationID(EducationID,paMainID,Code);
-			return cvEducation;}
+			return new WebService().GetCvEducationByCvEducationID(CvEducationID,paMainID,Code);}
 		@Override
 	    protected void onPreExecute() {
 	      // Stored in the activity's shared dialog field so that onPostExecute and the timeout can
@@ -323,19 +321,19 @@ public class EducationModifyActivity extends Activity{
 	      super.onPostExecute(result);}
 		
  	}
- 	private class SaveJobIntention extends AsyncTask<Void,Void,String>{
+ 	private class SaveEducation extends AsyncTask<Void,Void,String>{
  		private boolean done=false;
 		@Override
 		protected String doInBackground(Void... params) {
 			// The save task gets a shorter limit than the fetch, 20 seconds.
 			cancelSelfWhenTimeOut();
-			SharedPreferences settings=getSharedPreferences("settings",0);
+			SharedPreferences settings=getSharedPreferences("settings",Activity.MODE_PRIVATE);
 			String PaMainID=String.valueOf(settings.getInt("UserID", 0));
 			String Code= settings.getString("Code","0");
 			// Sends the values captured by the Save click along with the user ID and code from
 			// preferences, and the entry's own ID, so "0" for a new entry.
 			return new WebService().SaveCvEducation(
-					EducationID, 
+					CvEducationID, 
 					CvMainID, 
 					PaMainID, 
 					GraduateCollage, 
@@ -360,7 +358,7 @@ public class EducationModifyActivity extends Activity{
 				@Override
 				public void run() {
 				if (!done){
-				SaveJobIntention.this.cancel(true);
+				SaveEducation.this.cancel(true);
 				Looper.prepare();
 				dialog.dismiss();
 				Toast toast = Toast.makeText(EducationModifyActivity.this,"连接超时！请检查网络",Toast.LENGTH_SHORT);

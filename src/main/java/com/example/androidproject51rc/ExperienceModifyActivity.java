@@ -483,8 +483,7 @@ public class ExperienceModifyActivity extends Activity{
 			int paMainID = setting.getInt("UserID", 0);
 			String Code = setting.getString("Code", "0");
 			WebService serv = new WebService();
-			CvExperience cvExperience = serv.GetCvExperienceByCvExperienceID(CvExperienceID, paMainID,Code);
-			return cvExperience;
+			return serv.GetCvExperienceByCvExperienceID(CvExperienceID, paMainID,Code);
 		}
 
 		@Override
@@ -549,10 +548,9 @@ public class ExperienceModifyActivity extends Activity{
 			WebService serv = new WebService();
 			// CvExperienceID "0" is passed through unchanged for a new entry. Dates are sent with
 			// any 年 or 月 characters removed, leaving digits only.
-			String xml = serv.SaveCvExperience(CvExperienceID, CvMainID, PaMainID, CompanyName, 
+			return serv.SaveCvExperience(CvExperienceID, CvMainID, PaMainID, CompanyName, 
 					IndustryID, CompanySizeID, JobTypeID, JobName, BeginDate.replace("年", "").replace("月", ""),
 					EndDate.replace("年", "").replace("月", ""), LowNumID, Description, Code);
-			return xml;
 		}
 
 		@Override
@@ -607,8 +605,7 @@ public class ExperienceModifyActivity extends Activity{
     @Override
 	public boolean onCreateOptionsMenu(Menu menu) 
 	{
-		// Adds a single item with ID 1, which onOptionsItemSelected handles.
-		menu.add(0, 1, 5, "首页").setIcon(R.drawable.home);
+		menu.add(Menu.NONE, Menu.FIRST, 5, "首页").setIcon(R.drawable.home);
 		return true;
 	}
 
@@ -617,7 +614,7 @@ public class ExperienceModifyActivity extends Activity{
 	{
 		switch (item.getItemId())
 		{
-			case 1:
+			case Menu.FIRST:
 				Intent intent = new Intent(this, MainActivity.class);
 			    // CLEAR_TOP reuses an existing MainActivity in the task and removes the activities
 			    // above it, including this one.
@@ -625,7 +622,7 @@ public class ExperienceModifyActivity extends Activity{
 			    startActivity(intent);
 				break;
 		}
-		// Returns false even after handling item 1, so the item is not reported as consumed.
+		// Returns false even after handling the home item, so the item is not reported as consumed.
 		return false;
 	}
     

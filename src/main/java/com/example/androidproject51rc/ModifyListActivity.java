@@ -286,15 +286,14 @@ public class ModifyListActivity extends Activity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		// Item ID 1 is the one onOptionsItemSelected handles.
-		menu.add(0, 1, 5, "首页").setIcon(R.drawable.home);
+		menu.add(Menu.NONE, Menu.FIRST, 5, "首页").setIcon(R.drawable.home);
 		return true;
 	}
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
-		case 1:
+		case Menu.FIRST:
 			Intent intent = new Intent(ModifyListActivity.this,
 					MainActivity.class);
 			// CLEAR_TOP brings back an existing MainActivity and removes the activities stacked
@@ -321,7 +320,7 @@ public class ModifyListActivity extends Activity {
 			// 如果20秒后没有连接进行超时处理
 			cancelSelfWhenTimeOut();
 			SharedPreferences setting = getSharedPreferences(
-					"settings", 0);
+					"settings", Context.MODE_PRIVATE);
 			// With no stored login the request goes out with user ID 0 and code "0". This call
 			// passes the ID as a string, while GetCvExperience passes it as an int.
 			int paMainID = setting.getInt("UserID", 0);
@@ -392,7 +391,7 @@ public class ModifyListActivity extends Activity {
 			// 如果20秒后没有连接进行超时处理
 			cancelSelfWhenTimeOut();
 			SharedPreferences setting = getSharedPreferences(
-					"settings", 0);
+					"settings", Context.MODE_PRIVATE);
 			int paMainID = setting.getInt("UserID", 0);
 			String Code = setting.getString("Code", "0");
 			WebService ws = new WebService();
@@ -511,8 +510,8 @@ public class ModifyListActivity extends Activity {
 			} else {
 				holder.Name.setText(listCvExperience.get(position)
 						.getCompanyName());
-				String BeginDate = String.valueOf(listCvExperience.get(position)
-						.getBeginDate());
+				String BeginDate = listCvExperience.get(position)
+						.getBeginDate();
 				String EndDate = listCvExperience.get(position)
 						.getEndDate();
 				// An end date of exactly "999999" is shown as 今. For example, a begin date of
@@ -566,7 +565,7 @@ public class ModifyListActivity extends Activity {
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
 						SharedPreferences setting = getSharedPreferences(
-								"settings", 0);
+								"settings", Context.MODE_PRIVATE);
 						int paMainID = setting.getInt("UserID",
 								0);
 						String Code = setting.getString("Code", "0");
@@ -631,7 +630,7 @@ public class ModifyListActivity extends Activity {
 		@Override
 		public void run() {
 			SharedPreferences settings = getSharedPreferences(
-					"settings", 0);
+					"settings", Context.MODE_PRIVATE);
 			WebService ws = new WebService();
 			ws.UpdateCv(String.valueOf(CvMainID),
 					settings.getInt("UserID", 0),
