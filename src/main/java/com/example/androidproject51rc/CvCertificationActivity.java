@@ -215,14 +215,14 @@ public class CvCertificationActivity extends Activity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		menu.add(0, 1, 5, "首页").setIcon(R.drawable.home);
+		menu.add(Menu.NONE, Menu.FIRST, 5, "首页").setIcon(R.drawable.home);
 		return true;
 	}
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
-		case 1:
+		case Menu.FIRST:
 			Intent intent = new Intent(CvCertificationActivity.this,
 					MainActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

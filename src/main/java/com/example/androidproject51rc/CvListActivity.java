@@ -432,8 +432,7 @@ public class CvListActivity extends Activity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		// Item ID 1 is the value matched in onOptionsItemSelected.
-		menu.add(0, 1, 5, "首页").setIcon(R.drawable.home);
+		menu.add(Menu.NONE, Menu.FIRST, 5, "首页").setIcon(R.drawable.home);
 		return true;
 	}
 	
@@ -441,7 +440,7 @@ public class CvListActivity extends Activity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		Intent intent;
 		switch (item.getItemId()) {
-		case 1:
+		case Menu.FIRST:
 			intent = new Intent(this, MainActivity.class);
 			// CLEAR_TOP returns to an existing MainActivity and removes the activities above it
 			// from the stack.

@@ -174,13 +174,12 @@ public class CvRefreshActivity  extends Activity {
     // 顶部菜单选择
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		// Menu.FIRST has the value 1, which is why onOptionsItemSelected handles case 1.
-		menu.add(0, Menu.FIRST, 5, "首页").setIcon(R.drawable.home);
+		menu.add(Menu.NONE, Menu.FIRST, 5, "首页").setIcon(R.drawable.home);
 		return true;
 	}
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
-		case 1:
+		case Menu.FIRST:
 			Intent intent = new Intent(this, MainActivity.class);
 			// CLEAR_TOP removes the activities above an existing MainActivity so the user returns
 			// to it rather than opening another copy.

@@ -326,15 +326,14 @@ public class CvVisitedActivity extends Activity implements AbsListView.OnScrollL
 	// 顶部菜单选择
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		// Menu.FIRST equals 1, the value onOptionsItemSelected matches.
-		menu.add(0, Menu.FIRST, 5, "首页").setIcon(R.drawable.home);
+		menu.add(Menu.NONE, Menu.FIRST, 5, "首页").setIcon(R.drawable.home);
 		return true;
 	}
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
-		case 1:
+		case Menu.FIRST:
 			Intent intent = new Intent(this, MainActivity.class);
 			// CLEAR_TOP returns to an existing MainActivity instead of stacking a new one.
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -881,8 +881,7 @@ public class PaDataModifyActivity extends Activity {
 	
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		// Adds one menu item with ID 1, which onOptionsItemSelected handles.
-		menu.add(0, 1, 5, "首页").setIcon(R.drawable.home);
+		menu.add(Menu.NONE, Menu.FIRST, 5, "首页").setIcon(R.drawable.home);
 		return true;
 	}
 
@@ -890,7 +889,7 @@ public class PaDataModifyActivity extends Activity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 
 		switch (item.getItemId()) {
-		case 1:
+		case Menu.FIRST:
 			Intent intent = new Intent(this, MainActivity.class);
 			// CLEAR_TOP returns to an existing MainActivity and removes the activities above it.
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
