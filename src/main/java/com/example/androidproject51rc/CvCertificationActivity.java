@@ -95,7 +95,7 @@ public class CvCertificationActivity extends Activity {
 
 			protected String doInBackground(Void... params) {
 				// 得到shared表中的数据
-				SharedPreferences setting = CvCertificationActivity.this.getSharedPreferences("settings", 0);
+				SharedPreferences setting = CvCertificationActivity.this.getSharedPreferences("settings", MODE_PRIVATE);
 				// Missing keys fall back to UserID 0, Code "0" and ProvinceID 32, and these
 				// defaults are sent to the server as they are.
 				int paMainID = setting.getInt("UserID", 0);
@@ -161,7 +161,7 @@ public class CvCertificationActivity extends Activity {
 		 */
 		protected PaData doInBackground(Void... params) {
 			cancelSelfWhenTimeOut();
-			SharedPreferences setting = CvCertificationActivity.this.getSharedPreferences("settings", 0);
+			SharedPreferences setting = CvCertificationActivity.this.getSharedPreferences("settings", MODE_PRIVATE);
 			int paMainID = setting.getInt("UserID", 0);
 			String Code = setting.getString("Code", "0");
 			PaData paData = new PaData();

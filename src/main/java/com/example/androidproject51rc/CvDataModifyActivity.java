@@ -117,7 +117,7 @@ public class CvDataModifyActivity extends Activity {
 		protected String doInBackground(Void... params) {
 			cancelSelfWhenTimeOut();// 执行超时判断
 			SharedPreferences settings = CvDataModifyActivity.this
-					.getSharedPreferences("settings", 0);
+					.getSharedPreferences("settings", MODE_PRIVATE);
 			// UserID is stored as an int and sent as a string; a missing key gives "0".
 			String PaMainID = String.valueOf(settings.getInt("UserID", 0));
 			// SaveSpeciality answers "1" once the text is stored; a refused session or a network

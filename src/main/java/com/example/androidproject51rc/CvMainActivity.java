@@ -248,7 +248,7 @@ public class CvMainActivity extends Activity
 		  HashMap<String, Object> map = new HashMap();
          
           //网络访问Thing,in Childs Thread.
-          SharedPreferences setting = getSharedPreferences("settings",0);
+          SharedPreferences setting = getSharedPreferences("settings",MODE_PRIVATE);
           int paMainID = setting.getInt("UserID",0);
           String Code = setting.getString("Code","0");
           // The map from GetCvInfo is added as is, so a null map ends up as element 0 and is
