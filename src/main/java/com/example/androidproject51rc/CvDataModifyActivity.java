@@ -1,6 +1,6 @@
 /*
  * Edits the speciality text of one CV. The CV id and the current text arrive as intent extras and
- * the user edits the text. Save checks it and runs SaveJobIntention, which sends it with the
+ * the user edits the text. Save checks it and runs SaveSpeciality, which sends it with the
  * stored UserID and Code through WebService.SaveSpeciality. onPostExecute then shows a success
  * toast and closes the screen when the service answers "1", else a failure toast and leaves the
  * text to save again. A 20-second timer cancels the save and shows a timeout toast if done has not
@@ -42,7 +42,7 @@ public class CvDataModifyActivity extends Activity {
 	private Button Save;
 	private TextView Title;
 	private EditText ETSpeciality;
-	private SaveJobIntention saveJobIntention;
+	private SaveSpeciality saveSpeciality;
 	private AlertDialog dialog;
 
 	@Override
@@ -80,8 +80,8 @@ public class CvDataModifyActivity extends Activity {
 					toast.show();
 				} else {
 					// 执行保存信息
-					saveJobIntention = new SaveJobIntention();
-					saveJobIntention.execute();
+					saveSpeciality = new SaveSpeciality();
+					saveSpeciality.execute();
 				}
 			}
 		});
@@ -111,7 +111,7 @@ public class CvDataModifyActivity extends Activity {
 		return false;
 	}
 
-	private class SaveJobIntention extends AsyncTask<Void, Void, String> {
+	private class SaveSpeciality extends AsyncTask<Void, Void, String> {
 		private boolean done = false;
 
 		protected String doInBackground(Void... params) {
@@ -143,7 +143,7 @@ public class CvDataModifyActivity extends Activity {
 				public void run() {
 					if (done == true) {
 					} else {
-						SaveJobIntention.this.cancel(true);
+						SaveSpeciality.this.cancel(true);
 						Looper.prepare();
 						dialog.dismiss();
 						Toast toast = Toast.makeText(CvDataModifyActivity.this,
