@@ -374,8 +374,8 @@ public class CvListActivity extends Activity {
 			cancelSelfWhenTimeOut();
 			SharedPreferences settings = getSharedPreferences("settings",MODE_PRIVATE);
 			int PaMainID = settings.getInt("UserID", 0);
-			String Paras = settings.getString("Code", "0");
-			int CvID=new WebService().InsertCv(PaMainID, Paras);
+			String Code = settings.getString("Code", "0");
+			int CvID=new WebService().InsertCv(PaMainID, Code);
 			return CvID;
 		}
 		@Override

@@ -329,16 +329,16 @@ public class CvMainActivity extends Activity
 		   };
 		
 		ArrayList<String[]> strCvEducationList = new ArrayList<String[]>();
-		int CvEducationSize;int countTemp1;
+		int CvEducationSize;int CvEducationRows;
 		if(listCvEducation!=null)
 		{
 			CvEducationSize = listCvEducation.size();
 			// Each education entry becomes six rows in one flat table, so two entries give 12
 			// rows.
-			countTemp1 = (listCvEducation.size()*6);
+			CvEducationRows = (listCvEducation.size()*6);
 		}
-		else{CvEducationSize = 0;countTemp1 = 0;}
-		int[] eduDimensions = {countTemp1,2};
+		else{CvEducationSize = 0;CvEducationRows = 0;}
+		int[] eduDimensions = {CvEducationRows,2};
 		// Array.newInstance with {rows, 2} creates a String[rows][2]; a null or empty list gives
 		// zero rows and an empty section.
 		String[][] strCvEducation = (String[][]) Array.newInstance(String.class, eduDimensions);
@@ -362,16 +362,16 @@ public class CvMainActivity extends Activity
 		}
 		
 		ArrayList<String[]> strCvExperienceList = new ArrayList<String[]>();
-		int CvExperienceSize;int countTemp2;
+		int CvExperienceSize;int CvExperienceRows;
 		if(listCvExperience!=null)
 		{
 			CvExperienceSize = listCvExperience.size();
 			// Each experience entry becomes nine rows, so three entries give 27 rows, and entry 2
 			// fills rows 18 to 26.
-			countTemp2 = (listCvExperience.size()*9);
+			CvExperienceRows = (listCvExperience.size()*9);
 		}
-		else{CvExperienceSize = 0;countTemp2 = 0;}
-		int[] expDimensions = {countTemp2,2};
+		else{CvExperienceSize = 0;CvExperienceRows = 0;}
+		int[] expDimensions = {CvExperienceRows,2};
 		String[][] strCvExperience = (String[][]) Array.newInstance(String.class, expDimensions);
 		for(int i=0;i<CvExperienceSize;i++)
 		{

@@ -355,12 +355,12 @@ public class PaDataModifyActivity extends Activity {
 	}
 
 	private void loadSpinner() {
-		final List<String> List1 = new ArrayList<String>();
-		List1.add("男");
-		List1.add("女");
+		final List<String> GenderList = new ArrayList<String>();
+		GenderList.add("男");
+		GenderList.add("女");
 
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
-				android.R.layout.simple_spinner_item, List1);
+				android.R.layout.simple_spinner_item, GenderList);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		GenderSelect.setAdapter(adapter);
 
@@ -372,7 +372,7 @@ public class PaDataModifyActivity extends Activity {
 					public void onItemSelected(AdapterView<?> arg0, View arg1,
 							int arg2, long arg3) {
 						arg0.setVisibility(View.VISIBLE);
-						Gender = List1.get(arg2);
+						Gender = GenderList.get(arg2);
 					}
 
 					@Override
