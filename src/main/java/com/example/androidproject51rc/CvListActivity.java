@@ -487,7 +487,7 @@ public class CvListActivity extends Activity {
 			Code = setting.getString("Code", "0");
 
 			try {
-				Result = new WebService().CvDelete(paMainID, Code, String.valueOf(CvID));
+				Result = new WebService().CvDelete(paMainID, Code, CvID);
 			} catch (Exception ex) {
 				Log.e("Exception", ex.toString());
 			}

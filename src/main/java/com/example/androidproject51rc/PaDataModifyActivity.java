@@ -616,7 +616,7 @@ public class PaDataModifyActivity extends Activity {
 	private void setPicToView(Intent picdata) {
 		Bundle bundle = picdata.getExtras();
 		if (bundle != null) {
-			Bitmap photo = (Bitmap) bundle.getParcelable("data");
+			Bitmap photo = bundle.getParcelable("data");
 			// HeadPhoto is set before SavePhotoThread starts because the thread reads this field.
 			HeadPhoto = photo;
 
