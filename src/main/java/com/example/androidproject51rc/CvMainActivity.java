@@ -38,7 +38,6 @@ import com.example.androidproject51rc.bean.CvExperience;
 import com.example.androidproject51rc.bean.JobIntention;
 import com.example.androidproject51rc.bean.PaData;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -338,10 +337,8 @@ public class CvMainActivity extends Activity
 			CvEducationRows = (listCvEducation.size()*6);
 		}
 		else{CvEducationSize = 0;CvEducationRows = 0;}
-		int[] eduDimensions = {CvEducationRows,2};
-		// Array.newInstance with {rows, 2} creates a String[rows][2]; a null or empty list gives
-		// zero rows and an empty section.
-		String[][] strCvEducation = (String[][]) Array.newInstance(String.class, eduDimensions);
+		// A null or empty list gives zero rows and an empty section.
+		String[][] strCvEducation = new String[CvEducationRows][2];
 		for(int i=0;i<CvEducationSize;i++)
 		{
 			String[][] strCvEducationTemp = new String[][]
@@ -371,8 +368,7 @@ public class CvMainActivity extends Activity
 			CvExperienceRows = (listCvExperience.size()*9);
 		}
 		else{CvExperienceSize = 0;CvExperienceRows = 0;}
-		int[] expDimensions = {CvExperienceRows,2};
-		String[][] strCvExperience = (String[][]) Array.newInstance(String.class, expDimensions);
+		String[][] strCvExperience = new String[CvExperienceRows][2];
 		for(int i=0;i<CvExperienceSize;i++)
 		{
 			String[][] strCvExperienceTemp = new String[][]
