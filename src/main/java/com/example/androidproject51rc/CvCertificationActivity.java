@@ -104,8 +104,7 @@ public class CvCertificationActivity extends Activity {
 				int dcProvinceID = setting.getInt("ProvinceID", 32);
 				// The server's string is returned unchanged and becomes the alert's message in
 				// onPostExecute.
-				String Result = new WebService().CvCommend(Mobile, paMainID, strWebSite, Code, dcProvinceID);
-				return Result;
+				return new WebService().CvCommend(Mobile, paMainID, strWebSite, Code, dcProvinceID);
 			}
 
 			@Override
@@ -147,10 +146,7 @@ public class CvCertificationActivity extends Activity {
 						dialog.dismiss();
 					}
 				});
-		// This local dialog shadows the field, so the shared progress dialog reference is not
-		// replaced.
-		AlertDialog dialog = builder.create();
-		dialog.show();
+		builder.create().show();
 	}
 
 	private class GetPaData extends AsyncTask<Void, Void, PaData> {
@@ -164,10 +160,7 @@ public class CvCertificationActivity extends Activity {
 			SharedPreferences setting = CvCertificationActivity.this.getSharedPreferences("settings", MODE_PRIVATE);
 			int paMainID = setting.getInt("UserID", 0);
 			String Code = setting.getString("Code", "0");
-			PaData paData = new PaData();
-			// The PaData made on the line before is replaced by whatever GetPaData returns.
-			paData = new WebService().GetPaData(paMainID, Code);
-			return paData;
+			return new WebService().GetPaData(paMainID, Code);
 		}
 
 		@Override

@@ -145,8 +145,7 @@ public class CvListActivity extends Activity {
 				SharedPreferences setting = getSharedPreferences("settings",MODE_PRIVATE);
 				int paMainID = setting.getInt("UserID", 0);
 				String Code = setting.getString("Code", "0");
-				List<CvList> cvList = new WebService().GetCvList(paMainID, Code);
-				return cvList;
+				return new WebService().GetCvList(paMainID, Code);
 			}
 			protected void onPreExecute() {
 				dialog =new ProgressDialog(CvListActivity.this);

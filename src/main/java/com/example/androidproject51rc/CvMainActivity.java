@@ -243,8 +243,6 @@ public class CvMainActivity extends Activity
  
           //ListThing,in Childs Thread.
           ArrayList<HashMap<String, Object>> listItem = new ArrayList<HashMap<String, Object>>();
-          @SuppressWarnings("rawtypes")
-		  HashMap<String, Object> map = new HashMap();
          
           //网络访问Thing,in Childs Thread.
           SharedPreferences setting = getSharedPreferences("settings",MODE_PRIVATE);
@@ -252,8 +250,7 @@ public class CvMainActivity extends Activity
           String Code = setting.getString("Code","0");
           // The map from GetCvInfo is added as is, so a null map ends up as element 0 and is
           // handled in LoadCvMain.
-          map = new WebService().GetCvInfo(String.valueOf(CvMainID),String.valueOf(paMainID),Code);
-          listItem.add(map);
+          listItem.add(new WebService().GetCvInfo(String.valueOf(CvMainID),String.valueOf(paMainID),Code));
           
           //return数据到Post线程中
           return listItem;
@@ -297,10 +294,9 @@ public class CvMainActivity extends Activity
 	//————————————————————CvMain————————————————————//
 	private void LoadCvMain()
 	{
-		ArrayList<HashMap<String, Object>> listItem = CvMainListAll;
 		// Element 0 is the map returned by GetCvInfo; when it is null, the else branch shows a
 		// toast and closes the activity.
-		HashMap<String, Object> map = listItem.get(0);
+		HashMap<String, Object> map = CvMainListAll.get(0);
 		
 		if(map!=null)
 		{

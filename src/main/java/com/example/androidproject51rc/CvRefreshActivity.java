@@ -210,9 +210,7 @@ public class CvRefreshActivity  extends Activity {
 			// UserID falls back to 0 and Code to "0" when nothing is stored under these keys.
 			int paMainID = setting.getInt("UserID",0);
 			String Code = setting.getString("Code", "0");
-			PaData result = new PaData();
-			result = new WebService().GetPaData(paMainID, Code);	
-			return result;
+			return new WebService().GetPaData(paMainID, Code);
 		}
     	
 		
@@ -283,8 +281,7 @@ public class CvRefreshActivity  extends Activity {
 	    	// starting the task.
 	    	String Mobile = ETMobile.getText().toString();
 	    	//提交刷新请求
-			String Result = new WebService().CvRefresh(Mobile,PaMainID,CareerStatus,settings.getString("Code", "0")); 
-		return Result;
+			return new WebService().CvRefresh(Mobile,PaMainID,CareerStatus,settings.getString("Code", "0"));
 		}
     	
     	

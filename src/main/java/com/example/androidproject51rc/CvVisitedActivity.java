@@ -171,10 +171,8 @@ public class CvVisitedActivity extends Activity implements AbsListView.OnScrollL
 			cancelSelfWhenTimeOut();
 			SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
 	    	String PaMainID = String.valueOf(settings.getInt("UserID", 0));
-	    	WebService www = new WebService();
 	    	// 读取简历被访问记录
-	    	List<CvVisited> result =  www.GetCvVisited(PaMainID,pages,settings.getString("Code", "0"));
-		return result;
+	    	return new WebService().GetCvVisited(PaMainID,pages,settings.getString("Code", "0"));
 		}
     	
         protected void onPreExecute() {

@@ -686,12 +686,10 @@ public class PaDataModifyActivity extends Activity {
 			else
 				GenderFlag = "false";
 
-			String Status = new WebService().SavePaData(PaDataID, Name, GenderFlag,
+			return new WebService().SavePaData(PaDataID, Name, GenderFlag,
 					Birthday.replace("年", "").replace("月", ""), LivePlaceID,
 					AccountPlaceID, GrowPlaceID, Mobile, CvMainID,
 					CareerStatus, settings.getString("Code", "0"));
-
-			return Status;
 		}
 
 		@Override
