@@ -154,7 +154,7 @@ public class CvListActivity extends Activity {
 				dialog.setCanceledOnTouchOutside(false);
 				dialog.show();
 				super.onPreExecute();
-			};
+			}
 
 			protected void onPostExecute(List<CvList> Result) {
 				dialog.dismiss();
