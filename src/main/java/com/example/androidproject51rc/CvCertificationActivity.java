@@ -95,7 +95,7 @@ public class CvCertificationActivity extends Activity {
 
 			protected String doInBackground(Void... params) {
 				// 得到shared表中的数据
-				SharedPreferences setting = CvCertificationActivity.this.getSharedPreferences("settings", 0);
+				SharedPreferences setting = CvCertificationActivity.this.getSharedPreferences("settings", MODE_PRIVATE);
 				// Missing keys fall back to UserID 0, Code "0" and ProvinceID 32, and these
 				// defaults are sent to the server as they are.
 				int paMainID = setting.getInt("UserID", 0);
@@ -104,8 +104,7 @@ public class CvCertificationActivity extends Activity {
 				int dcProvinceID = setting.getInt("ProvinceID", 32);
 				// The server's string is returned unchanged and becomes the alert's message in
 				// onPostExecute.
-				String Result = new WebService().CvCommend(Mobile, paMainID, strWebSite, Code, dcProvinceID);
-				return Result;
+				return new WebService().CvCommend(Mobile, paMainID, strWebSite, Code, dcProvinceID);
 			}
 
 			@Override
@@ -147,10 +146,7 @@ public class CvCertificationActivity extends Activity {
 						dialog.dismiss();
 					}
 				});
-		// This local dialog shadows the field, so the shared progress dialog reference is not
-		// replaced.
-		AlertDialog dialog = builder.create();
-		dialog.show();
+		builder.create().show();
 	}
 
 	private class GetPaData extends AsyncTask<Void, Void, PaData> {
@@ -161,13 +157,10 @@ public class CvCertificationActivity extends Activity {
 		 */
 		protected PaData doInBackground(Void... params) {
 			cancelSelfWhenTimeOut();
-			SharedPreferences setting = CvCertificationActivity.this.getSharedPreferences("settings", 0);
+			SharedPreferences setting = CvCertificationActivity.this.getSharedPreferences("settings", MODE_PRIVATE);
 			int paMainID = setting.getInt("UserID", 0);
 			String Code = setting.getString("Code", "0");
-			PaData paData = new PaData();
-			// The PaData made on the line before is replaced by whatever GetPaData returns.
-			paData = new WebService().GetPaData(paMainID, Code);
-			return paData;
+			return new WebService().GetPaData(paMainID, Code);
 		}
 
 		@Override
@@ -215,14 +208,14 @@ public class CvCertificationActivity extends Activity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		menu.add(0, 1, 5, "首页").setIcon(R.drawable.home);
+		menu.add(Menu.NONE, Menu.FIRST, 5, "首页").setIcon(R.drawable.home);
 		return true;
 	}
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
-		case 1:
+		case Menu.FIRST:
 			Intent intent = new Intent(CvCertificationActivity.this,
 					MainActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -1,6 +1,6 @@
 /*
  * Edits the speciality text of one CV. The CV id and the current text arrive as intent extras and
- * the user edits the text. Save checks it and runs SaveJobIntention, which sends it with the
+ * the user edits the text. Save checks it and runs SaveSpeciality, which sends it with the
  * stored UserID and Code through WebService.SaveSpeciality. onPostExecute then shows a success
  * toast and closes the screen when the service answers "1", else a failure toast and leaves the
  * text to save again. A 20-second timer cancels the save and shows a timeout toast if done has not
@@ -42,7 +42,7 @@ public class CvDataModifyActivity extends Activity {
 	private Button Save;
 	private TextView Title;
 	private EditText ETSpeciality;
-	private SaveJobIntention saveJobIntention;
+	private SaveSpeciality saveSpeciality;
 	private AlertDialog dialog;
 
 	@Override
@@ -80,8 +80,8 @@ public class CvDataModifyActivity extends Activity {
 					toast.show();
 				} else {
 					// 执行保存信息
-					saveJobIntention = new SaveJobIntention();
-					saveJobIntention.execute();
+					saveSpeciality = new SaveSpeciality();
+					saveSpeciality.execute();
 				}
 			}
 		});
@@ -94,14 +94,14 @@ public class CvDataModifyActivity extends Activity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		menu.add(0, 1, 5, "首页").setIcon(R.drawable.home);
+		menu.add(Menu.NONE, Menu.FIRST, 5, "首页").setIcon(R.drawable.home);
 		return true;
 	}
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
-		case 1:
+		case Menu.FIRST:
 			Intent intent = new Intent(CvDataModifyActivity.this,
 					MainActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -111,13 +111,13 @@ public class CvDataModifyActivity extends Activity {
 		return false;
 	}
 
-	private class SaveJobIntention extends AsyncTask<Void, Void, String> {
+	private class SaveSpeciality extends AsyncTask<Void, Void, String> {
 		private boolean done = false;
 
 		protected String doInBackground(Void... params) {
 			cancelSelfWhenTimeOut();// 执行超时判断
 			SharedPreferences settings = CvDataModifyActivity.this
-					.getSharedPreferences("settings", 0);
+					.getSharedPreferences("settings", MODE_PRIVATE);
 			// UserID is stored as an int and sent as a string; a missing key gives "0".
 			String PaMainID = String.valueOf(settings.getInt("UserID", 0));
 			// SaveSpeciality answers "1" once the text is stored; a refused session or a network
@@ -143,7 +143,7 @@ public class CvDataModifyActivity extends Activity {
 				public void run() {
 					if (done == true) {
 					} else {
-						SaveJobIntention.this.cancel(true);
+						SaveSpeciality.this.cancel(true);
 						Looper.prepare();
 						dialog.dismiss();
 						Toast toast = Toast.makeText(CvDataModifyActivity.this,

@@ -145,8 +145,7 @@ public class CvListActivity extends Activity {
 				SharedPreferences setting = getSharedPreferences("settings",MODE_PRIVATE);
 				int paMainID = setting.getInt("UserID", 0);
 				String Code = setting.getString("Code", "0");
-				List<CvList> cvList = new WebService().GetCvList(paMainID, Code);
-				return cvList;
+				return new WebService().GetCvList(paMainID, Code);
 			}
 			protected void onPreExecute() {
 				dialog =new ProgressDialog(CvListActivity.this);
@@ -155,7 +154,7 @@ public class CvListActivity extends Activity {
 				dialog.setCanceledOnTouchOutside(false);
 				dialog.show();
 				super.onPreExecute();
-			};
+			}
 
 			protected void onPostExecute(List<CvList> Result) {
 				dialog.dismiss();
@@ -374,8 +373,8 @@ public class CvListActivity extends Activity {
 			cancelSelfWhenTimeOut();
 			SharedPreferences settings = getSharedPreferences("settings",MODE_PRIVATE);
 			int PaMainID = settings.getInt("UserID", 0);
-			String Paras = settings.getString("Code", "0");
-			int CvID=new WebService().InsertCv(PaMainID, Paras);
+			String Code = settings.getString("Code", "0");
+			int CvID=new WebService().InsertCv(PaMainID, Code);
 			return CvID;
 		}
 		@Override
@@ -432,8 +431,7 @@ public class CvListActivity extends Activity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		// Item ID 1 is the value matched in onOptionsItemSelected.
-		menu.add(0, 1, 5, "首页").setIcon(R.drawable.home);
+		menu.add(Menu.NONE, Menu.FIRST, 5, "首页").setIcon(R.drawable.home);
 		return true;
 	}
 	
@@ -441,7 +439,7 @@ public class CvListActivity extends Activity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		Intent intent;
 		switch (item.getItemId()) {
-		case 1:
+		case Menu.FIRST:
 			intent = new Intent(this, MainActivity.class);
 			// CLEAR_TOP returns to an existing MainActivity and removes the activities above it
 			// from the stack.
@@ -488,7 +486,7 @@ public class CvListActivity extends Activity {
 			Code = setting.getString("Code", "0");
 
 			try {
-				Result = new WebService().CvDelete(paMainID, Code, String.valueOf(CvID));
+				Result = new WebService().CvDelete(paMainID, Code, CvID);
 			} catch (Exception ex) {
 				Log.e("Exception", ex.toString());
 			}

@@ -38,7 +38,6 @@ import com.example.androidproject51rc.bean.CvExperience;
 import com.example.androidproject51rc.bean.JobIntention;
 import com.example.androidproject51rc.bean.PaData;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -244,17 +243,14 @@ public class CvMainActivity extends Activity
  
           //ListThing,in Childs Thread.
           ArrayList<HashMap<String, Object>> listItem = new ArrayList<HashMap<String, Object>>();
-          @SuppressWarnings("rawtypes")
-		  HashMap<String, Object> map = new HashMap();
          
           //网络访问Thing,in Childs Thread.
-          SharedPreferences setting = getSharedPreferences("settings",0);
+          SharedPreferences setting = getSharedPreferences("settings",MODE_PRIVATE);
           int paMainID = setting.getInt("UserID",0);
           String Code = setting.getString("Code","0");
           // The map from GetCvInfo is added as is, so a null map ends up as element 0 and is
           // handled in LoadCvMain.
-          map = new WebService().GetCvInfo(String.valueOf(CvMainID),String.valueOf(paMainID),Code);
-          listItem.add(map);
+          listItem.add(new WebService().GetCvInfo(String.valueOf(CvMainID),String.valueOf(paMainID),Code));
           
           //return数据到Post线程中
           return listItem;
@@ -298,10 +294,9 @@ public class CvMainActivity extends Activity
 	//————————————————————CvMain————————————————————//
 	private void LoadCvMain()
 	{
-		ArrayList<HashMap<String, Object>> listItem = CvMainListAll;
 		// Element 0 is the map returned by GetCvInfo; when it is null, the else branch shows a
 		// toast and closes the activity.
-		HashMap<String, Object> map = listItem.get(0);
+		HashMap<String, Object> map = CvMainListAll.get(0);
 		
 		if(map!=null)
 		{
@@ -329,19 +324,17 @@ public class CvMainActivity extends Activity
 		   };
 		
 		ArrayList<String[]> strCvEducationList = new ArrayList<String[]>();
-		int CvEducationSize;int countTemp1;
+		int CvEducationSize;int CvEducationRows;
 		if(listCvEducation!=null)
 		{
 			CvEducationSize = listCvEducation.size();
 			// Each education entry becomes six rows in one flat table, so two entries give 12
 			// rows.
-			countTemp1 = (listCvEducation.size()*6);
+			CvEducationRows = (listCvEducation.size()*6);
 		}
-		else{CvEducationSize = 0;countTemp1 = 0;}
-		int[] eduDimensions = {countTemp1,2};
-		// Array.newInstance with {rows, 2} creates a String[rows][2]; a null or empty list gives
-		// zero rows and an empty section.
-		String[][] strCvEducation = (String[][]) Array.newInstance(String.class, eduDimensions);
+		else{CvEducationSize = 0;CvEducationRows = 0;}
+		// A null or empty list gives zero rows and an empty section.
+		String[][] strCvEducation = new String[CvEducationRows][2];
 		for(int i=0;i<CvEducationSize;i++)
 		{
 			String[][] strCvEducationTemp = new String[][]
@@ -362,17 +355,16 @@ public class CvMainActivity extends Activity
 		}
 		
 		ArrayList<String[]> strCvExperienceList = new ArrayList<String[]>();
-		int CvExperienceSize;int countTemp2;
+		int CvExperienceSize;int CvExperienceRows;
 		if(listCvExperience!=null)
 		{
 			CvExperienceSize = listCvExperience.size();
 			// Each experience entry becomes nine rows, so three entries give 27 rows, and entry 2
 			// fills rows 18 to 26.
-			countTemp2 = (listCvExperience.size()*9);
+			CvExperienceRows = (listCvExperience.size()*9);
 		}
-		else{CvExperienceSize = 0;countTemp2 = 0;}
-		int[] expDimensions = {countTemp2,2};
-		String[][] strCvExperience = (String[][]) Array.newInstance(String.class, expDimensions);
+		else{CvExperienceSize = 0;CvExperienceRows = 0;}
+		String[][] strCvExperience = new String[CvExperienceRows][2];
 		for(int i=0;i<CvExperienceSize;i++)
 		{
 			String[][] strCvExperienceTemp = new String[][]

@@ -174,13 +174,12 @@ public class CvRefreshActivity  extends Activity {
     // 顶部菜单选择
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		// Menu.FIRST has the value 1, which is why onOptionsItemSelected handles case 1.
-		menu.add(0, Menu.FIRST, 5, "首页").setIcon(R.drawable.home);
+		menu.add(Menu.NONE, Menu.FIRST, 5, "首页").setIcon(R.drawable.home);
 		return true;
 	}
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
-		case 1:
+		case Menu.FIRST:
 			Intent intent = new Intent(this, MainActivity.class);
 			// CLEAR_TOP removes the activities above an existing MainActivity so the user returns
 			// to it rather than opening another copy.
@@ -211,9 +210,7 @@ public class CvRefreshActivity  extends Activity {
 			// UserID falls back to 0 and Code to "0" when nothing is stored under these keys.
 			int paMainID = setting.getInt("UserID",0);
 			String Code = setting.getString("Code", "0");
-			PaData result = new PaData();
-			result = new WebService().GetPaData(paMainID, Code);	
-			return result;
+			return new WebService().GetPaData(paMainID, Code);
 		}
     	
 		
@@ -284,8 +281,7 @@ public class CvRefreshActivity  extends Activity {
 	    	// starting the task.
 	    	String Mobile = ETMobile.getText().toString();
 	    	//提交刷新请求
-			String Result = new WebService().CvRefresh(Mobile,PaMainID,CareerStatus,settings.getString("Code", "0")); 
-		return Result;
+			return new WebService().CvRefresh(Mobile,PaMainID,CareerStatus,settings.getString("Code", "0"));
 		}
     	
     	

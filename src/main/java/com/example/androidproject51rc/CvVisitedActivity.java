@@ -171,10 +171,8 @@ public class CvVisitedActivity extends Activity implements AbsListView.OnScrollL
 			cancelSelfWhenTimeOut();
 			SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
 	    	String PaMainID = String.valueOf(settings.getInt("UserID", 0));
-	    	WebService www = new WebService();
 	    	// 读取简历被访问记录
-	    	List<CvVisited> result =  www.GetCvVisited(PaMainID,pages,settings.getString("Code", "0"));
-		return result;
+	    	return new WebService().GetCvVisited(PaMainID,pages,settings.getString("Code", "0"));
 		}
     	
         protected void onPreExecute() {
@@ -326,15 +324,14 @@ public class CvVisitedActivity extends Activity implements AbsListView.OnScrollL
 	// 顶部菜单选择
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		// Menu.FIRST equals 1, the value onOptionsItemSelected matches.
-		menu.add(0, Menu.FIRST, 5, "首页").setIcon(R.drawable.home);
+		menu.add(Menu.NONE, Menu.FIRST, 5, "首页").setIcon(R.drawable.home);
 		return true;
 	}
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
-		case 1:
+		case Menu.FIRST:
 			Intent intent = new Intent(this, MainActivity.class);
 			// CLEAR_TOP returns to an existing MainActivity instead of stacking a new one.
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

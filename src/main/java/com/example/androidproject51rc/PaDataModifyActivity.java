@@ -355,12 +355,12 @@ public class PaDataModifyActivity extends Activity {
 	}
 
 	private void loadSpinner() {
-		final List<String> List1 = new ArrayList<String>();
-		List1.add("男");
-		List1.add("女");
+		final List<String> GenderList = new ArrayList<String>();
+		GenderList.add("男");
+		GenderList.add("女");
 
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
-				android.R.layout.simple_spinner_item, List1);
+				android.R.layout.simple_spinner_item, GenderList);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		GenderSelect.setAdapter(adapter);
 
@@ -372,7 +372,7 @@ public class PaDataModifyActivity extends Activity {
 					public void onItemSelected(AdapterView<?> arg0, View arg1,
 							int arg2, long arg3) {
 						arg0.setVisibility(View.VISIBLE);
-						Gender = List1.get(arg2);
+						Gender = GenderList.get(arg2);
 					}
 
 					@Override
@@ -616,7 +616,7 @@ public class PaDataModifyActivity extends Activity {
 	private void setPicToView(Intent picdata) {
 		Bundle bundle = picdata.getExtras();
 		if (bundle != null) {
-			Bitmap photo = (Bitmap) bundle.getParcelable("data");
+			Bitmap photo = bundle.getParcelable("data");
 			// HeadPhoto is set before SavePhotoThread starts because the thread reads this field.
 			HeadPhoto = photo;
 
@@ -686,12 +686,10 @@ public class PaDataModifyActivity extends Activity {
 			else
 				GenderFlag = "false";
 
-			String Status = new WebService().SavePaData(PaDataID, Name, GenderFlag,
+			return new WebService().SavePaData(PaDataID, Name, GenderFlag,
 					Birthday.replace("年", "").replace("月", ""), LivePlaceID,
 					AccountPlaceID, GrowPlaceID, Mobile, CvMainID,
 					CareerStatus, settings.getString("Code", "0"));
-
-			return Status;
 		}
 
 		@Override
@@ -881,8 +879,7 @@ public class PaDataModifyActivity extends Activity {
 	
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		// Adds one menu item with ID 1, which onOptionsItemSelected handles.
-		menu.add(0, 1, 5, "首页").setIcon(R.drawable.home);
+		menu.add(Menu.NONE, Menu.FIRST, 5, "首页").setIcon(R.drawable.home);
 		return true;
 	}
 
@@ -890,7 +887,7 @@ public class PaDataModifyActivity extends Activity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 
 		switch (item.getItemId()) {
-		case 1:
+		case Menu.FIRST:
 			Intent intent = new Intent(this, MainActivity.class);
 			// CLEAR_TOP returns to an existing MainActivity and removes the activities above it.
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
